@@ -1,0 +1,63 @@
+package com.zenvinia.apptool.db.storage
+
+import android.text.TextUtils
+
+import com.zenvinia.apptool.db.DatabaseManager
+import com.zenvinia.apptool.db.entitys.Session
+import com.zenvinia.apptool.db.greendao.SessionDao
+
+/**
+ * Key-value store of strings backed by the Session table, with one row per key.
+ */
+class SessionStorage :IStorageKV<String> {
+    private var mDaoSession : SessionDao
+    private var mSession :Session
+    init {
+        mSession = Session()
+        mDaoSession = DatabaseManager.getInstance().daoSession.sessionDao
+    }
+
+    /**
+     * Returns an empty string when no row exists, so a missing key and an empty value look the
+     * same.
+     */
+    override fun getValue(key: String?): String {
+        if (hasValue(key)){
+            return mDaoSession.load(key).value
+        }
+        return ""
+    }
+
+    override fun hasValue(key: String?): Boolean {
+        val session = mDaoSession.load(key)
+        return session != null && !TextUtils.isEmpty("$session")
+    }
+
+    override fun setValue(key: String?, value: String?) {
+        // insertOrReplace overwrites any row with the same key, so repeated sets keep one row.
+        mDaoSession.insertOrReplace(Session(key,value))
+    }
+
+    override fun removeValue(key: String?): Boolean {
+        mDaoSession.deleteByKey(key)
+        return true
+    }
+
+    companion object{
+        /**
+         * Created on first read; only getStorage reads it, and that method is synchronized.
+         */
+        private var instance : SessionStorage? =null
+            get(){
+                if (field == null) {
+                    field = SessionStorage()
+                }
+                return field
+            }
+            set(value) { field = value }
+        @Synchronized
+        fun getStorage() : SessionStorage{
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.zenvinia.apptool.db.storage
+
+import com.zenvinia.apptool.bean.SimpleUser
+import com.zenvinia.apptool.db.DatabaseManager
+import com.zenvinia.apptool.db.entitys.Session
+import com.zenvinia.apptool.db.entitys.UserInfo
+import com.zenvinia.apptool.db.greendao.UserInfoDao
+
+/**
+ * Stores UserInfo rows keyed by user id.
+ */
+class UserInfoStorage {
+    private var mDaoSession : UserInfoDao
+    private var mSession :Session
+    init {
+        mSession = Session()
+        mDaoSession = DatabaseManager.getInstance().daoSession.userInfoDao
+    }
+
+    fun addUser(user: UserInfo) {
+        mDaoSession.insertOrReplace(user)
+    }
+
+    /**
+     * Copies nickname and avatar onto the stored record for this id and keeps its other fields.
+     * With no stored record, it starts from an empty UserInfo.
+     */
+    fun addUser(user: SimpleUser){
+        val user = fullUserInfo(getUser(user.userId),user)
+        addUser(user)
+    }
+
+    /**
+     * Returns null when no row has this id.
+     */
+    fun getUser(id: String) :UserInfo? {
+        return mDaoSession.load(id)
+    }
+
+    private fun fullUserInfo(userInfo: UserInfo?, user: SimpleUser) : UserInfo{
+        val info = userInfo ?: UserInfo()
+        info.apply {
+            userName = user.nickName
+            avatar = user.avatar
+        }
+        return info
+    }
+
+    companion object{
+        /**
+         * Created on first read; only the synchronized getStorage reads it.
+         */
+        private var instance : UserInfoStorage? =null
+            get(){
+                if (field == null) {
+                    field = UserInfoStorage()
+                }
+                return field
+            }
+            set(value) { field = value }
+        @Synchronized
+        fun getStorage() : UserInfoStorage{
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.zenvinia.apptool.token
+
+import android.text.TextUtils
+
+import com.zenvinia.apptool.db.storage.SessionStorage
+import com.zenvinia.apptool.utils.thread.ExecuteThread
+import com.zenvinia.apptool.utils.thread.ThreadUtil
+import com.zenvinia.apptool.utils.thread.TriggerExecutor
+
+/**
+ * Caches one token string and persists it under token_id in SessionStorage.
+ */
+class OnezToken {
+
+    private val KEY_TOKEN_ID = "token_id"
+    private var tokenId :String = ""
+    /**
+     * Set to false by the first getToken, so the stored token is read from the database only once.
+     */
+    private var isInit = true
+
+    /**
+     * Triggers the one-time load off the calling thread; tokenId stays empty until that load
+     * finishes.
+     */
+    init {
+        ThreadUtil.executor(object : TriggerExecutor{
+            override fun execute(): Boolean {
+                getToken()
+                return true
+            }
+        }, ExecuteThread.io())
+
+    }
+
+    fun setToken(token: String) {
+        this.tokenId = token
+        // The background write reads the field when it runs, not the argument, so it stores the
+        // latest value set.
+        ThreadUtil.executor(object : TriggerExecutor {
+            override fun execute(): Boolean {
+                SessionStorage.getStorage().setValue(KEY_TOKEN_ID, tokenId)
+                return true
+            }
+        },ExecuteThread.io())
+    }
+
+    fun getToken(): String {
+        if (isInit){
+            isInit = false
+            ThreadUtil.executor(object : TriggerExecutor{
+                override fun execute(): Boolean {
+                    tokenId = SessionStorage.getStorage().getValue(KEY_TOKEN_ID)
+                    return true
+                }
+            },ExecuteThread.io())
+        }
+        return tokenId
+    }
+
+    fun hasToken() :Boolean {
+        return TextUtils.isEmpty(tokenId)
+    }
+
+    /**
+     * Deletes the stored row on an io thread and returns true without waiting.
+     */
+    fun clearToken (): Boolean {
+        ThreadUtil.executor(object : TriggerExecutor {
+            override fun execute(): Boolean {
+                getToken()
+                return SessionStorage.getStorage().removeValue(KEY_TOKEN_ID)
+            }
+        }, ExecuteThread.io())
+        return true
+    }
+
+    companion object{
+        /**
+         * Created on first read; only the synchronized getOnezToken reads it.
+         */
+        private var instance : OnezToken? = null
+            get() {
+                if (field == null) {
+                    field = OnezToken()
+                }
+                return field
+            }
+            set(value) { field = value }
+        @Synchronized
+        fun getOnezToken(): OnezToken {
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenvinia.apptool.utils.thread
+
+/**
+ * One unit of work for ThreadUtil.executor, which ignores the returned Boolean.
+ */
+interface TriggerExecutor {
+
+    fun execute():Boolean
+}

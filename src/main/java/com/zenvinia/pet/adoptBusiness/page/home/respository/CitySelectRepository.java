@@ -1,0 +1,56 @@
+package com.zenvinia.pet.adoptBusiness.page.home.respository;
+
+import com.zenvinia.adoptpet.AdoptPetBusiness;
+import com.zenvinia.pet.adoptBusiness.network.scenes.RequestCityListScene;
+import com.zenvinia.pet.adoptBusiness.network.scenes.RequestHotCityListScene;
+import com.zenvinia.pet.common.network.http.observer.HttpObserver;
+import com.zenvinia.pet.common.network.repository.BaseHttpRepository;
+import com.zenvinia.pet.common.network.repository.IRespositoryResultCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Repository for the city list and hot city list. Results arrive on the main thread, and failures
+ * are left to HttpObserver.
+ */
+public class CitySelectRepository extends BaseHttpRepository<CitySelectService> {
+
+
+    @Override
+    protected Class<CitySelectService> getApiService() {
+        return CitySelectService.class;
+    }
+
+    /**
+     * cityName goes straight into the scene. Null or empty names are not filtered here.
+     */
+    public void requestCityList(String cityName, IRespositoryResultCallback<AdoptPetBusiness.ResponseCityList> callback) {
+        getClient().requestCityList(new RequestCityListScene(cityName))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<AdoptPetBusiness.ResponseCityList>(this) {
+                    @Override
+                    public void onSuccess(AdoptPetBusiness.ResponseCityList result) {
+                        // A null result is passed through. Failures never reach this callback
+                        // because onError is not overridden.
+                        callback.onCallback(result);
+                    }
+                });
+    }
+
+    /**
+     * The location code comes from the caller here, not from a constant as in AdoptHomeRepository.
+     */
+    public void requestHotCityList(String locationCode, IRespositoryResultCallback<AdoptPetBusiness.ResponseHotCityList> callback) {
+        getClient().requestHotCityList(new RequestHotCityListScene(locationCode))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<AdoptPetBusiness.ResponseHotCityList>(this) {
+                    @Override
+                    public void onSuccess(AdoptPetBusiness.ResponseHotCityList result) {
+                        callback.onCallback(result);
+                    }
+                });
+    }
+}

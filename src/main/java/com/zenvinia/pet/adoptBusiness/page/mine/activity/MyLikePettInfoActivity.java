@@ -1,0 +1,53 @@
+package com.zenvinia.pet.adoptBusiness.page.mine.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenvinia.pet.adoptBusiness.page.mine.fragment.MyLikePetInfoFragment;
+import com.zenvinia.pet.common.ui.OnezSimpleActivity;
+import com.zenvinia.pet.common.ui.StatusBarBuilder;
+import com.zenvinia.pet.common.ui.ToolBarBuilder;
+
+/**
+ * Detail screen. The pet id is copied from the start intent into the fragment arguments under
+ * KEY_ID.
+ */
+public class MyLikePettInfoActivity extends OnezSimpleActivity {
+
+    /**
+     * The intent extra and the fragment bundle share this key, so changing it affects both ends.
+     */
+    public static final String KEY_ID = "petId";
+
+    private String petId;
+
+    public static void start(Context context, String petId) {
+        // FLAG_ACTIVITY_NEW_TASK is not set, so pass an Activity context.
+        Intent intent = new Intent(context, MyLikePettInfoActivity.class);
+        intent.putExtra(KEY_ID, petId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected ToolBarBuilder needTitleBar(ToolBarBuilder.Builder builder) {
+        return builder.bindTitle("详情").build(this);
+    }
+
+    @Override
+    protected StatusBarBuilder neeStatusBar(StatusBarBuilder.Builder builder) {
+        return builder.build();
+    }
+
+    @Override
+    protected Fragment getLayoutFragment() {
+        Fragment fragment = new MyLikePetInfoFragment();
+        Bundle bundle = new Bundle();
+        // This reads the intent at creation time. A missing extra becomes a null id in the bundle.
+        bundle.putString(KEY_ID, getIntent().getStringExtra(KEY_ID));
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvinia.pet.adoptBusiness.page.mine.repositorys;
+
+/**
+ * Declares no request methods.
+ */
+public interface MyFosterService {
+}

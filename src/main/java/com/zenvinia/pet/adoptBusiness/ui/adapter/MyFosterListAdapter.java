@@ -1,0 +1,103 @@
+package com.zenvinia.pet.adoptBusiness.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.zenvinia.apptool.app.ApplicationContext;
+import com.zenvinia.pet.adoptBusiness.R;
+import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyFosterInfoActivity;
+import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.MyPetInfo;
+import com.zenvinia.pet.common.imageloader.OnezImagLoader;
+import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
+import com.zenvinia.pet.common.ui.adapter.BaseViewHolder;
+import com.zenvinia.pet.common.utils.ViewUtils;
+
+import java.util.List;
+
+/**
+ * Rows for the user's foster listings. Uses the shared list item layout and adds a recall button
+ * in the operation area.
+ */
+public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
+
+    private OnRecallClickListenter mOnRecallClickListenter;
+
+    public void setOnRecallClickListenter(OnRecallClickListenter onRecallClickListenter) {
+        this.mOnRecallClickListenter = onRecallClickListenter;
+    }
+
+    public MyFosterListAdapter(List<MyPetInfo> list) {
+        super(list);
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return R.layout.view_my_adopt_list_item;
+    }
+
+    @Override
+    public void onDoBindViewHolder(BaseViewHolder holder, int position) {
+
+        final MyPetInfo myadoptModel = getData(position);
+
+        ImageView petImage = holder.findViewById(R.id.ivMyAdoptPetImage);
+        TextView petName = holder.findViewById(R.id.tvMyAdoptPetName);
+        TextView petInfo = holder.findViewById(R.id.tvMyAdoptPetInfo);
+        TextView reviewNum = holder.findViewById(R.id.tvMyAdoptPetReviewNum);
+        TextView likeNum = holder.findViewById(R.id.tvMyAdoptPetLikeNum);
+        TextView petStateView = holder.findViewById(R.id.fl_my_adopt_opreation_petstate);
+        TextView recallView = holder.findViewById(R.id.fl_my_adopt_opreation);
+
+        OnezImagLoader.getInstance().load(petImage, myadoptModel.petImg, ViewUtils.dipToPx(10));
+        petName.setText(myadoptModel.petName);
+        petInfo.setText(myadoptModel.petDesc);
+        reviewNum.setText(myadoptModel.viewTime);
+        likeNum.setText(myadoptModel.likeTime);
+        // Every state except 6 shows the operation area and the state label.
+        if (myadoptModel.state != 6) {
+            holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
+            petStateView.setText(myadoptModel.getStateText());
+            // State 5 tints both the label and the name with FF6666. States 2 and 4 tint both with
+            // 808080. Other states tint only the label with 4d4d4d and do not set the name color.
+            if (5 == myadoptModel.state) {
+                petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
+                petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
+            } else if(4 == myadoptModel.state || 2 == myadoptModel.state){
+                petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
+                petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
+            }else {
+                petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_4d4d4d));
+            }
+        }
+        // The recall button is hidden only for state 5. It is shown for every other state,
+        // including 6.
+        if (5 == myadoptModel.state) {
+            recallView.setVisibility(View.GONE);
+        } else {
+            recallView.setVisibility(View.VISIBLE);
+            recallView.setText("撤销发布");
+        }
+
+        // Recall goes to the listener with the pet id. When no listener is set, taps do nothing.
+        recallView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(mOnRecallClickListenter != null){
+                    mOnRecallClickListenter.onRecallClick(myadoptModel.petId);
+                }
+            }
+        });
+
+        holder.itemView.setOnClickListener(v -> MyFosterInfoActivity.start(holder.itemView.getContext(), myadoptModel.petId));
+    }
+
+    /**
+     * Callback for the recall button; it receives the pet id of the tapped row.
+     */
+    public interface OnRecallClickListenter{
+        void onRecallClick(String petId);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenvinia.pet.common.action;
+
+import com.zenvinia.pet.common.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ActionRightImageProvider {
+
+    private static Map<String, Integer> rightImageRes = new HashMap<>();
+
+    static {
+        rightImageRes.put("share", R.drawable.ic_web_share);
+    }
+
+    /**
+     * Only "share" is registered; any other name gets null, and unboxing it to int throws
+     * NullPointerException.
+     */
+    public static int getRes(String name) {
+        return rightImageRes.get(name);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zenvinia.pet.common.network.repository;
+
+public class BaseRespository {
+    public void onDestory() {
+    }
+}

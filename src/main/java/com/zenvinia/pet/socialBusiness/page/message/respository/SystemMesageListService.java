@@ -1,0 +1,7 @@
+package com.zenvinia.pet.socialBusiness.page.message.respository;
+
+/**
+ * Empty type that only satisfies getApiService. Requests use ChatService.
+ */
+public interface SystemMesageListService {
+}

@@ -1,0 +1,102 @@
+package com.zenvinia.pet.socialBusiness.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenvinia.onzepet.socialBusiness.R;
+import com.zenvinia.pet.common.imageloader.OnezImagLoader;
+import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
+import com.zenvinia.pet.common.ui.adapter.BaseViewHolder;
+import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.pet.socialBusiness.im.bean.Conversation;
+import com.zenvinia.pet.socialBusiness.im.utils.TimeAndDateUtils;
+import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;
+
+import java.util.List;
+
+public class SocialHomeMessageAdapter extends BaseListAdapter<Conversation> {
+
+    public SocialHomeMessageAdapter(List<Conversation> data) {
+        super(data);
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return R.layout.view_home_message_item;
+    }
+
+    @Override
+    public void onDoBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+        ImageView heardImage = (ImageView) baseViewHolder.findViewById(R.id.iv_message_item_avatar);
+        TextView nickname = (TextView) baseViewHolder.findViewById(R.id.tv_message_item_nickname);
+        TextView content = (TextView) baseViewHolder.findViewById(R.id.tv_message_item_content);
+        TextView time = (TextView) baseViewHolder.findViewById(R.id.tv_message_item_time);
+        TextView unreadNum = (TextView) baseViewHolder.findViewById(R.id.tv_message_item_unread_num);
+
+        // The badge defaults to an 8dp square. A negative unreadCount keeps this size with empty
+        // text.
+        int defaultDiameterDp = 8;
+        int width = ViewUtils.dipToPx(defaultDiameterDp);
+        int height = ViewUtils.dipToPx(defaultDiameterDp);
+
+        Conversation homeMessageBean = getData(position);
+        if (homeMessageBean != null) {
+
+            // Reset to VISIBLE because a recycled view may have been hidden by an earlier item
+            // with a zero count.
+            unreadNum.setVisibility(View.VISIBLE);
+
+            // Counts of 10 and up get a wider 21x16dp badge. Counts from 1 to 9 get a 16x16dp
+            // badge.
+            if (homeMessageBean.unreadCount > 0) {
+                if (homeMessageBean.unreadCount >= 10) {
+                    width = ViewUtils.dipToPx(21);
+                    height = ViewUtils.dipToPx(16);
+                } else {
+                    width = ViewUtils.dipToPx(16);
+                    height = ViewUtils.dipToPx(16);
+                }
+
+                // Counts above 99 are displayed as 99. For example, 150 shows 99.
+                if (homeMessageBean.unreadCount > 99) {
+                    unreadNum.setTextSize(11);
+                    unreadNum.setText(String.format("%s", 99));
+                } else {
+                    unreadNum.setTextSize(11);
+                    unreadNum.setText(String.format("%s", homeMessageBean.unreadCount));
+                }
+            } else if (homeMessageBean.unreadCount < 0) {
+                unreadNum.setText("");
+            } else {
+                // Zero unread hides the badge. The size below is still applied.
+                unreadNum.setVisibility(View.GONE);
+            }
+
+            ViewGroup.LayoutParams layoutParams = unreadNum.getLayoutParams();
+            layoutParams.width = width;
+            layoutParams.height = height;
+            unreadNum.setLayoutParams(layoutParams);
+
+            OnezImagLoader.getInstance().load(heardImage,
+                    homeMessageBean.getPortrait(),
+                    ViewUtils.dipToPx(7.5f),
+                    false, true, true, true);
+
+            // A null title or content is shown as empty text.
+            nickname.setText(homeMessageBean.getTitle() == null ? "" : homeMessageBean.getTitle());
+            content.setText(homeMessageBean.content == null ? "" : homeMessageBean.content);
+            time.setText(TimeAndDateUtils.formatTime(baseViewHolder.itemView.getContext(),
+                    homeMessageBean.getTime()));
+
+            baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap opens ChatActivity for this conversation's targetId.
+                    ChatActivity.start(baseViewHolder.itemView.getContext(), homeMessageBean.targetId);
+                }
+            });
+        }
+    }
+}

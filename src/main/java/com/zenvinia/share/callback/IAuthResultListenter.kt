@@ -1,0 +1,24 @@
+package com.zenvinia.share.callback
+
+import com.zenvinia.share.bean.PlatformInfo
+
+/**
+ * Receives the outcome of a login: result, cancellation or error.
+ */
+interface IAuthResultListenter {
+    /**
+     * @param mPlatformInfo 回调登录信息
+     */
+    fun onResult(mPlatformInfo: PlatformInfo)
+
+    /**
+     * 取消登录
+     */
+    fun onCancel()
+
+    /**
+     * 登录出错
+     */
+    fun onError()
+
+}
