@@ -15,21 +15,21 @@ class OnezSession {
 
     private val KEY_SESSION_ID = "session_id"
     private val KEY_IM_SIGN = "im_sign"
-    private var sessionId :String = ""
-    private var imSign :String = ""
+    private var mSessionId :String = ""
+    private var mImSign :String = ""
 
     /**
      * Starts loading the stored session id in the background; construction does not wait for it.
      */
     init {
-        getSessionId()
+        sessionId
     }
 
     /**
      * The field changes at once; the database write happens later on an io thread.
      */
     fun setSessionId(sessionId: String) {
-        this.sessionId = sessionId
+        this.mSessionId = sessionId
         ThreadUtil.executor(object : TriggerExecutor {
             override fun execute(): Boolean {
                 SessionStorage.getStorage().setValue(KEY_SESSION_ID, sessionId)
@@ -39,7 +39,7 @@ class OnezSession {
     }
 
     fun setIMSign(imSign: String) {
-        this.imSign = imSign
+        this.mImSign = imSign
         ThreadUtil.executor(object : TriggerExecutor {
             override fun execute(): Boolean {
                 SessionStorage.getStorage().setValue(KEY_IM_SIGN, imSign)
@@ -52,25 +52,25 @@ class OnezSession {
      * The load runs asynchronously, so this returns the field as it is now. A loaded value shows
      * up only on a later call.
      */
-    fun getSessionId(): String {
+    val sessionId: String get() {
         ThreadUtil.executor(object : TriggerExecutor{
             override fun execute(): Boolean {
-                sessionId = SessionStorage.getStorage().getValue(KEY_SESSION_ID)
+                mSessionId = SessionStorage.getStorage().getValue(KEY_SESSION_ID)
                 return true
             }
 
         },ExecuteThread.io())
-        return sessionId
+        return mSessionId
     }
 
-    fun getImSign (): String {
+    val imSign: String get() {
         ThreadUtil.executor(object : TriggerExecutor{
             override fun execute(): Boolean {
-                imSign = SessionStorage.getStorage().getValue(KEY_IM_SIGN)
+                mImSign = SessionStorage.getStorage().getValue(KEY_IM_SIGN)
                 return true
             }
         },ExecuteThread.io())
-        return imSign
+        return mImSign
     }
 
     /**
@@ -78,7 +78,7 @@ class OnezSession {
      * fills it.
      */
     fun hasSession() :Boolean {
-        return !TextUtils.isEmpty(sessionId)
+        return !TextUtils.isEmpty(mSessionId)
     }
 
     /**
@@ -86,10 +86,9 @@ class OnezSession {
      * returns true without waiting.
      */
     fun clearSession (): Boolean {
-        this.sessionId = ""
+        this.mSessionId = ""
         ThreadUtil.executor(object : TriggerExecutor {
             override fun execute(): Boolean {
-                getSessionId()
                 return SessionStorage.getStorage().removeValue(KEY_SESSION_ID)
             }
         }, ExecuteThread.io())
@@ -112,5 +111,7 @@ class OnezSession {
         fun getSession(): OnezSession {
             return instance!!
         }
+        /** Kotlin callers' property form of getSession(). */
+        val session: OnezSession @JvmName("session") get() = getSession()
     }
 }

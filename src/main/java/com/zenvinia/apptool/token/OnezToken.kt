@@ -26,14 +26,15 @@ class OnezToken {
     init {
         ThreadUtil.executor(object : TriggerExecutor{
             override fun execute(): Boolean {
-                getToken()
+                token
                 return true
             }
         }, ExecuteThread.io())
 
     }
 
-    fun setToken(token: String) {
+    var token: String
+    set(token) {
         this.tokenId = token
         // The background write reads the field when it runs, not the argument, so it stores the
         // latest value set.
@@ -45,7 +46,7 @@ class OnezToken {
         },ExecuteThread.io())
     }
 
-    fun getToken(): String {
+    get() {
         if (isInit){
             isInit = false
             ThreadUtil.executor(object : TriggerExecutor{
@@ -59,16 +60,16 @@ class OnezToken {
     }
 
     fun hasToken() :Boolean {
-        return TextUtils.isEmpty(tokenId)
+        return !TextUtils.isEmpty(tokenId)
     }
 
     /**
      * Deletes the stored row on an io thread and returns true without waiting.
      */
     fun clearToken (): Boolean {
+        this.tokenId = ""
         ThreadUtil.executor(object : TriggerExecutor {
             override fun execute(): Boolean {
-                getToken()
                 return SessionStorage.getStorage().removeValue(KEY_TOKEN_ID)
             }
         }, ExecuteThread.io())

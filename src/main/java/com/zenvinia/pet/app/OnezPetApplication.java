@@ -33,7 +33,7 @@ public class OnezPetApplication extends Application {
         Config config = new Config.Builder()
                 .setEnableEncryption(false)
                 .setAppId(0)
-                .setDfHttpHost(OnezCore.Companion.isProdctionMode() ? REQUEST_HOST : REQUEST_HOST_TEST)
+                .setDfHttpHost(System.getProperty("onez.http.host", OnezCore.Companion.isProdctionMode() ? REQUEST_HOST : REQUEST_HOST_TEST))
                 .build();
         OnezNetCore.init(this,config);
         // When the user signature expires, the user is logged out using the application context.

@@ -10,7 +10,7 @@ import org.json.JSONObject
 class GetAccessTokenFunction : JSFunction() {
 
     override fun invoke(activity: BaseActivity, params: JSONObject) {
-        callOnFunctionResultInvokedListener(getTokenJson(TokenHelper.getHelper().getToken()))
+        callOnFunctionResultInvokedListener(getTokenJson(TokenHelper.getHelper().token))
     }
 
     private fun getTokenJson(token: String): String {

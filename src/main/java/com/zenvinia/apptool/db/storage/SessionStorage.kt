@@ -30,7 +30,7 @@ class SessionStorage :IStorageKV<String> {
 
     override fun hasValue(key: String?): Boolean {
         val session = mDaoSession.load(key)
-        return session != null && !TextUtils.isEmpty("$session")
+        return session != null && !TextUtils.isEmpty(session.value)
     }
 
     override fun setValue(key: String?, value: String?) {

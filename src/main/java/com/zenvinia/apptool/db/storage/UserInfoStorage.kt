@@ -40,6 +40,7 @@ class UserInfoStorage {
     private fun fullUserInfo(userInfo: UserInfo?, user: SimpleUser) : UserInfo{
         val info = userInfo ?: UserInfo()
         info.apply {
+            userId = user.userId
             userName = user.nickName
             avatar = user.avatar
         }

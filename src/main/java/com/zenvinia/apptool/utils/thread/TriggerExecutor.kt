@@ -3,7 +3,7 @@ package com.zenvinia.apptool.utils.thread
 /**
  * One unit of work for ThreadUtil.executor, which ignores the returned Boolean.
  */
-interface TriggerExecutor {
+fun interface TriggerExecutor {
 
     fun execute():Boolean
 }

@@ -20,7 +20,7 @@ import com.zenvinia.pet.common.network.viewmodel.BaseViewModel;
 import com.zenvinia.pet.common.network.viewmodel.OnezViwModelProviders;
 import com.zenvinia.pet.common.utils.ShowUtils;
 import com.zenvinia.pet.common.utils.StatusBarUtil;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 /**
  * Base activity that wraps every page in a shared root layout with a toolbar slot and a content

@@ -50,7 +50,7 @@ class AuthSyncHelper {
             })
         }
 
-        private fun justSyncAuthPic(url: String?){
+        private fun justSyncAuthPic(url: String){
             OnezNetHttpClient.getService(AppNetworkService.AuthService::class.java)
                 .requestUpdateAvatar(RequestUpLoadImageScene.getAuthScene(url))
                 .subscribeOn(Schedulers.io())

@@ -154,7 +154,7 @@ class PersonInfoSettingActivity : OnezSimpleLifeActivity() {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object :
-                                    HttpObserver<AdoptPetBusiness.ResponseUpdateAvatar?>(this@PersonInfoSettingActivity) {
+                                    HttpObserver<AdoptPetBusiness.ResponseUpdateAvatar>(this@PersonInfoSettingActivity) {
                                     override fun onSuccess(t: AdoptPetBusiness.ResponseUpdateAvatar?) {
                                         dimissProgressDialog()
                                         toast("更新成功")

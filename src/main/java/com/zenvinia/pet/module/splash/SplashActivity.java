@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenvinia.pet.R;
 import com.zenvinia.pet.common.utils.StatusBarUtil;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 import com.zenvinia.pet.tools.AppShareprences;
 import com.zenvinia.pet.ui.adapter.HomeViewPageAdapter;
 

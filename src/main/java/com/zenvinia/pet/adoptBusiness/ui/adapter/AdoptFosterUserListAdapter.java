@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.zenvinia.pet.adoptBusiness.R;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
-import com.zenvinia.pet.common.model.bean.SimpleUser;
+import com.zenvinia.apptool.bean.SimpleUser;
 import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
 import com.zenvinia.pet.common.ui.adapter.BaseViewHolder;
 

@@ -15,7 +15,7 @@ import com.zenvinia.pet.adoptBusiness.R;
 import com.zenvinia.pet.adoptBusiness.page.home.model.bean.AdoptHomeItemModel;
 import com.zenvinia.pet.common.action.ActionParser;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

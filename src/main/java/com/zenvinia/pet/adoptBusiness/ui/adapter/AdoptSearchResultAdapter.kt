@@ -9,7 +9,7 @@ import com.zenvinia.pet.common.action.ActionParser
 import com.zenvinia.pet.common.imageloader.OnezImagLoader
 import com.zenvinia.pet.common.ui.adapter.BaseListAdapter
 import com.zenvinia.pet.common.ui.adapter.BaseViewHolder
-import com.zenvinia.pet.common.utils.ViewUtils
+import com.zenvinia.apptool.utils.ViewUtils
 
 /**
  * Binds a SearchResult to view_search_result_item. A view whose field is null is left untouched,

@@ -11,7 +11,7 @@ import com.zenvinia.pet.common.action.ActionParser;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
 import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
 import com.zenvinia.pet.common.ui.adapter.BaseViewHolder;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.zenvinia.pet.adoptBusiness.page.home.model.bean.CitySearcModel;
 import com.zenvinia.pet.adoptBusiness.page.home.model.bean.CitySearchHeaderModel;
 import com.zenvinia.pet.common.model.bean.MultItem;
 import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenvinia.pet.adoptBusiness.R;
 import com.zenvinia.pet.adoptBusiness.page.search.activity.AdoptSearchActivity;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 /**
  * Header bar. The search area always opens AdoptSearchActivity, while the city label and the more

@@ -20,7 +20,7 @@ import com.zenvinia.pet.common.ui.widget.magicindicator.view.ColorFlipPagerTitle
 import com.zenvinia.pet.common.ui.widget.magicindicator.view.CommonNavigator;
 import com.zenvinia.pet.common.ui.widget.magicindicator.view.LinePagerIndicator;
 import com.zenvinia.pet.common.ui.widget.magicindicator.view.MagicIndicator;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -19,9 +19,9 @@ class LoginAuthScene : RequestScene<AdoptPetBusiness.RequestLoginOauth> {
 
     constructor(mPlatformInfo: PlatformInfo) : super() {
         mThirdInfo = AdoptPetBusiness.thirdAouthInfo.newBuilder()
-                .setAouthId(mPlatformInfo.getId())
-                .setThirdType(mPlatformInfo.getType())
-                .setAouthToken(mPlatformInfo.getToken()).build()
+                .setAouthId(mPlatformInfo.id)
+                .setThirdType(mPlatformInfo.type)
+                .setAouthToken(mPlatformInfo.token).build()
         authtype = AUTH_WECHAT
     }
 

@@ -9,7 +9,7 @@ import com.zenvinia.onzepet.socialBusiness.R;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
 import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
 import com.zenvinia.pet.common.ui.adapter.BaseViewHolder;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 import com.zenvinia.pet.socialBusiness.im.bean.Conversation;
 import com.zenvinia.pet.socialBusiness.im.utils.TimeAndDateUtils;
 import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;

@@ -14,7 +14,7 @@ import com.zenvinia.apptool.app.ApplicationContext;
 import com.zenvinia.onzepet.socialBusiness.R;
 import com.zenvinia.pet.common.action.ActionParser;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 import com.zenvinia.pet.socialBusiness.im.utils.TimeAndDateUtils;
 import com.zenvinia.pet.socialBusiness.page.chat.model.bean.BaseTextMessage;
 import com.zenvinia.pet.socialBusiness.page.home.activitys.UserInfoActivity;

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.zenvinia.onzepet.socialBusiness.R;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 import com.zenvinia.pet.socialBusiness.page.chat.model.bean.ChatPetInfo;
 
 /**

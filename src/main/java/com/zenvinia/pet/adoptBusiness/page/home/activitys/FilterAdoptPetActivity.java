@@ -29,7 +29,7 @@ import com.zenvinia.pet.common.app.ApplicationHelper;
 import com.zenvinia.pet.common.ui.OnezBaseActivity;
 import com.zenvinia.pet.common.ui.StatusBarBuilder;
 import com.zenvinia.pet.common.ui.ToolBarBuilder;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,19 +162,19 @@ public class FilterAdoptPetActivity extends OnezBaseActivity<FilterAdoptViewMode
 
                     // group the selected ids by their label type
                     ArrayList<LableInfo> lableInfos = new ArrayList<>();
-                    Map<Integer, List<Integer>> lableInfo = new HashMap<>();
+                    Map<Integer, List<String>> lableInfo = new HashMap<>();
                     for (SelectionModel selectionModel : selections) {
                         if (selectionModel != null) {
                             if (lableInfo.containsKey(selectionModel.labelType)) {
                                 lableInfo.get(selectionModel.labelType).add(selectionModel.id);
                             } else {
-                                List<Integer> ids = new ArrayList<>();
+                                List<String> ids = new ArrayList<>();
                                 ids.add(selectionModel.id);
                                 lableInfo.put(selectionModel.labelType, ids);
                             }
                         }
                     }
-                    for (Map.Entry<Integer, List<Integer>> entry : lableInfo.entrySet()) {
+                    for (Map.Entry<Integer, List<String>> entry : lableInfo.entrySet()) {
                         lableInfos.add(new LableInfo(entry.getKey(), entry.getValue()));
                     }
                     // With nothing selected, no result is set and the screen stays open.

@@ -40,7 +40,7 @@ import com.zenvinia.pet.common.ui.OnezFragment;
 import com.zenvinia.pet.common.ui.adapter.OzFragmentPageAdapter;
 import com.zenvinia.pet.common.utils.PermissionUtil;
 import com.zenvinia.pet.common.utils.ShowUtils;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 import com.zenvinia.pet.common.widget.dialog.SafeDialog;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -376,10 +376,10 @@ public class AdoptHomeFragment extends OnezFragment<AdoptHomeViewModel> implemen
     private void startLocation() {
         // If permission is not yet granted, the method returns here. The result comes back through
         // onRequestPermissionsResult with REQUEST_PERMISSION, which calls this method again.
-        if (!PermissionUtil.checkPermissionInFragment(this, REQUEST_PERMISSION, new PermissionUtil.PermissionEnum[]{
+        if (!PermissionUtil.checkPermissionInFragment(this, REQUEST_PERMISSION,
                 PermissionUtil.PermissionEnum.ACCESS_COARSE_LOCATION,
                 PermissionUtil.PermissionEnum.ACCESS_FINE_LOCATION
-        }))
+        ))
             return;
         // This guard keeps only one manager running, even if permission results or the nav header
         // data arrive more than once.

@@ -15,7 +15,7 @@ import com.zenvinia.pet.adoptBusiness.page.home.model.bean.LableInfo;
 import com.zenvinia.pet.adoptBusiness.ui.adapter.AdoptListAdapter;
 import com.zenvinia.pet.common.network.viewmodel.PageResult;
 import com.zenvinia.pet.common.ui.BaseListFragment;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.zenvinia.pet.common.network.http.observer.HttpObserver
 import com.zenvinia.pet.common.ui.BaseActivity
 import com.zenvinia.pet.common.ui.OnezSimpleLifeFragment
 import com.zenvinia.pet.common.utils.ShowUtils
-import com.zenvinia.pet.common.utils.ViewUtils
+import com.zenvinia.apptool.utils.ViewUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -15,12 +15,12 @@ import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.AdoptPetStatus
 import com.zenvinia.pet.adoptBusiness.ui.adapter.AdoptFosterUserListAdapter
 import com.zenvinia.pet.common.action.ActionParser
 import com.zenvinia.pet.common.imageloader.OnezImagLoader
-import com.zenvinia.pet.common.model.bean.SimpleUser
+import com.zenvinia.apptool.bean.SimpleUser
 import com.zenvinia.pet.common.network.http.OnezNetHttpClient
 import com.zenvinia.pet.common.network.http.observer.HttpObserver
 import com.zenvinia.pet.common.ui.BaseActivity
 import com.zenvinia.pet.common.ui.OnezSimpleLifeFragment
-import com.zenvinia.pet.common.utils.ViewUtils
+import com.zenvinia.apptool.utils.ViewUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

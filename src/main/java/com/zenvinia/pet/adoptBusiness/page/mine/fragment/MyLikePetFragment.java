@@ -15,7 +15,7 @@ import com.zenvinia.pet.adoptBusiness.ui.adapter.MyLikePetListAdapter;
 import com.zenvinia.pet.common.network.http.OnezNetHttpClient;
 import com.zenvinia.pet.common.network.http.observer.HttpObserver;
 import com.zenvinia.pet.common.ui.BaseListLifeFragment;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

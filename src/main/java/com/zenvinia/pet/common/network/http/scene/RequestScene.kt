@@ -17,12 +17,15 @@ abstract class RequestScene<T: GeneratedMessageV3?> {
      * Built anew on each read, so every request carries the sign that OnezNetCore returns at that
      * moment.
      */
+    @get:JvmName("head")
     val head: AdoptPetBusiness.head
         get() = AdoptPetBusiness.head.newBuilder()
                 .setAppkey(APP_KEY)
                 .setSignkey(OnezNetCore.getInstance().getSign())
                 .setDeviceType(1)
                 .build()
+
+    fun getHead(): AdoptPetBusiness.head = head
 
     /**
      * @return 通过pb生成对应的bean，方便发起请求

@@ -77,7 +77,7 @@ class AdoptUserInfoActivity : OnezSimpleLifeActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                HttpObserver<AdoptPetBusiness.ResponseMsgUserInfo?>(this) {
+                HttpObserver<AdoptPetBusiness.ResponseMsgUserInfo>(this) {
                 override fun onSuccess(rsp: AdoptPetBusiness.ResponseMsgUserInfo?) {
                     // A null response renders nothing and leaves the layout's default texts in
                     // place.

@@ -24,7 +24,7 @@ import com.zenvinia.pet.common.ui.BaseActivity;
 import com.zenvinia.pet.common.ui.OnezBaseActivity;
 import com.zenvinia.pet.common.ui.OnezFragment;
 import com.zenvinia.pet.common.utils.ShowUtils;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 import com.zenvinia.pet.service.ModuleServiceUtil;
 import com.zenvinia.pet.service.listenters.IAdoptAbandonListenter;
 import com.zenvinia.pet.socialBusiness.events.AdopterAbandonEvent;

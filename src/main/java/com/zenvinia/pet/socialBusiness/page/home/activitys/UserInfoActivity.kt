@@ -73,7 +73,7 @@ class UserInfoActivity : OnezSimpleLifeActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                HttpObserver<AdoptPetBusiness.ResponseMsgUserInfo?>(this) {
+                HttpObserver<AdoptPetBusiness.ResponseMsgUserInfo>(this) {
                 override fun onSuccess(rsp: AdoptPetBusiness.ResponseMsgUserInfo?) {
                     // A null response leaves every view at its layout default.
                     if (rsp != null) {

@@ -3,7 +3,7 @@ package com.zenvinia.pet.common.ui.widget.magicindicator.view;
 import android.content.Context;
 
 import com.zenvinia.pet.common.ui.widget.magicindicator.utils.ArgbEvaluatorHolder;
-import com.zenvinia.pet.common.utils.ViewUtils;
+import com.zenvinia.apptool.utils.ViewUtils;
 
 /**
  * 带颜色渐变效果的 IPagerTitleView 实现类

@@ -1,0 +1,11 @@
+package com.zenvinia.pet.service.applike;
+
+/**
+ * A module's entry point, created by name in Router.registerComponent.
+ */
+public interface IApplicationLike {
+
+    void onCreate();
+
+    void onStop();
+}

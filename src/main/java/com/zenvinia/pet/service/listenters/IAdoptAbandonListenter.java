@@ -1,0 +1,6 @@
+package com.zenvinia.pet.service.listenters;
+
+public interface IAdoptAbandonListenter {
+
+    void onResult(String reason, String detail);
+}

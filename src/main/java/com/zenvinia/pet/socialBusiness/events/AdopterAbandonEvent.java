@@ -1,0 +1,7 @@
+package com.zenvinia.pet.socialBusiness.events;
+
+/**
+ * Posted when the adopter taps "abandon" on an adoption invite card.
+ */
+public class AdopterAbandonEvent {
+}
