@@ -16,7 +16,7 @@ for d in $t/aars/*/; do
   name=$(basename "$d")
   case $name in monitor|espresso-idling-resource) continue;; esac   # test-only, on surefire's class path
   jar=$d/classes.jar; [ -f $d/classes-androidx.jar ] && jar=$d/classes-androidx.jar
-  [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d $t/classes
+  [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d $t/classes
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
     res+=(-S $d/res)
     pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)

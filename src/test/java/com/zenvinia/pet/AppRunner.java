@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zenvinia.pet.login.activitys.LoginActivity;
 
 import com.zenvinia.pet.module.entrypoint.EntryPointActivity;
 import com.zenvinia.stubs.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +37,8 @@ public final class AppRunner {
     }
 
     public Activity top;
+    /** Every activity started so far, in order. */
+    public final java.util.List<Activity> started = new java.util.ArrayList<>();
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -43,7 +49,7 @@ public final class AppRunner {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        top = Robolectric.buildActivity(EntryPointActivity.class).setup().get();
+        start(new Intent(app(), EntryPointActivity.class));
         return follow();
     }
 
@@ -67,19 +73,52 @@ public final class AppRunner {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                top = Robolectric.buildActivity(cls, next).setup().get();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+        java.util.LinkedList<Intent> intents = new java.util.LinkedList<>();
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) intents.addFirst(next);
+        for (Intent next : intents) {
+            if (next.getComponent() != null) start(next);
         }
         try {
             Thread.sleep(10);
         } catch (InterruptedException ignored) {
         }
+    }
+
+    /** Starts an activity as the system would. */
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            top = Robolectric.buildActivity(cls, intent).setup().get();
+            started.add(top);
+            return top;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in with a phone number through the login screen (the first start, agreed), and returns MainActivity. */
+    public Activity loginByPhone(String phone) {
+        launch();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvCommmit).performClick();
+            follow();
+        }
+        Activity login = find(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
+        login.findViewById(R.id.tv_get_code_button).performClick();
+        waitFor("the code", () -> StubServer.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
+        login.findViewById(R.id.tv_logn_button).performClick();
+        waitFor("MainActivity", () -> top instanceof MainActivity);
+        return top;
+    }
+
+    /** The last started activity of that class. */
+    public <T extends Activity> T find(Class<T> cls) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(started.get(i))) return cls.cast(started.get(i));
+        }
+        throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
     /** The visible texts under a view, each with its view id, one a line. */
