@@ -28,7 +28,7 @@ class NormalShareDialogActivity : AbstractDialogActivity() {
 
     }
 
-    override fun onIntentData(bundle: Bundle) {
+    override fun onIntentData(bundle: Bundle?) {
         // Callers must put a ShareBean under "shareBean"; if the extra is missing, this cast
         // throws.
         mShareBean = intent.getParcelableExtra("shareBean") as ShareBean

@@ -14,11 +14,10 @@ public class ActionRightImageProvider {
     }
 
     /**
-     * Only "share" is registered; any other name gets null, and unboxing it to int throws
-     * NullPointerException.
+     * Only "share" is registered; any other name gets 0 (no button).
      */
     public static int getRes(String name) {
-        return rightImageRes.get(name);
+        return rightImageRes.getOrDefault(name, 0);
     }
 
 }
