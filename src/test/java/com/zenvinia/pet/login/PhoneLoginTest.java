@@ -72,8 +72,8 @@ public class PhoneLoginTest {
         LoginScreen.tap(login.findViewById(R.id.tv_logn_button));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.edit_login_code)).setText("000000");
+        app.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         app.follow();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.top instanceof LoginActivity);
+        assertFalse(app.started.stream().anyMatch(MainActivity.class::isInstance));
     }
 }
