@@ -14,7 +14,8 @@ public class JPushInterface {
 
     static boolean debug;
     static Context context;
-    static String alias;
+    /** The alias last set (what JPush's server would push to). */
+    public static String alias;
 
     public static void setDebugMode(boolean debugMode) {
         debug = debugMode;

@@ -21,7 +21,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         super.onMultiActionClicked(context, intent);
         String action = intent.getExtras().getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
         if (!TextUtils.isEmpty(action)) {
-            ActionParser.parse(context, action);
+            ActionParser.parse(action);
         }
     }
 }

@@ -25,7 +25,7 @@ public class PushRecceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 JSONObject json = new JSONObject(extra);
-                ActionParser.parse(context, json.optString("action"));
+                ActionParser.parse(json.optString("action"));
             }
         } catch (Exception e) {
             Logo.e(e);
