@@ -59,7 +59,6 @@ public class SessionRulesTest {
         main.findViewById(R.id.tv_main_tab_personal).performClick();
         main.findViewById(R.id.ll_personal_home_box_pet_layout).performClick();
         app.waitFor("the drafts screen", () -> app.top instanceof MyBoxPetActivity);
-        SignedIn.onTop(app.top);
         RecyclerView list = app.top.findViewById(R.id.base_list);
         app.waitFor("the draft", () -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.fl_my_adopt_opreation).performClick();

@@ -1,11 +1,7 @@
 package com.zenvinia.pet;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 
 import com.zenvinia.apptool.session.OnezSession;
 
@@ -20,12 +16,5 @@ final class SignedIn {
         if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tvCommmit).performClick();
         app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
         return app.top;
-    }
-
-    /** Has ActivityManager.getRunningTasks report this activity on top, as the system does (Robolectric reports none). */
-    static void onTop(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.List.of(task));
     }
 }
