@@ -282,7 +282,7 @@ class Api {
                 if (type == 3 && (!p.fosterId.equals(me.id) || p.state != 6)) continue;
                 if (type == 4 && (!p.likes.contains(me.id) || p.state == 6)) continue;
                 if (type == 2) {
-                    if (deal == null) continue;
+                    if (deal == null || deal.state == GIVEN_UP) continue;
                     state = deal.state == ADOPTED ? 5 : deal.state > ADOPTED ? 4 : 3;
                     action = chatAction(p.fosterId, false);
                 }

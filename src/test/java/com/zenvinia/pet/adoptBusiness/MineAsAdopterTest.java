@@ -1,0 +1,116 @@
+package com.zenvinia.pet.adoptBusiness;
+
+import static com.zenvinia.pet.adoptBusiness.MineSteps.open;
+import static com.zenvinia.pet.adoptBusiness.MineSteps.row;
+import static com.zenvinia.pet.adoptBusiness.MineSteps.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvinia.pet.AppRunner;
+import com.zenvinia.pet.MainActivity;
+import com.zenvinia.pet.R;
+import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyAdoptInfoActivity;
+import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyLikePettInfoActivity;
+import com.zenvinia.pet.adoptBusiness.ui.widget.dialog.AuthAdoptDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 14, 15 and 16 (refused) as 小米 (13800000003): adopter of 花花 (adopted) and in talks for 咪咪, with the draft 球球. */
+@RunWith(RobolectricTestRunner.class)
+public class MineAsAdopterTest {
+    private static final String PHONE = "13800000003";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void abandonedAdoptionLeavesMyAdopted() {
+        AppRunner app = new AppRunner();
+        MainActivity main = MineSteps.main(app, PHONE);
+        Activity list = open(app, main, R.id.ll_personal_my_adopt);
+        // an adoption already done can't be abandoned
+        row(list, "花花").performClick();
+        app.waitFor("details", () -> app.top instanceof MyAdoptInfoActivity && texts(app.top).contains("花花"));
+        assertEquals(View.GONE, app.top.findViewById(R.id.tvAbandonadoptButton).getVisibility());
+
+        row(list, "咪咪").performClick();
+        app.waitFor("details", () -> texts(app.top).contains("咪咪") && app.top.findViewById(R.id.tvAbandonadoptButton).isShown());
+        Activity info = app.top;
+        info.findViewById(R.id.tvAbandonadoptButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView reasons = dialog.findViewById(R.id.recyclerview);
+        app.waitFor("the reasons", () -> reasons.getChildCount() > 0);
+        assertEquals("家人不同意", ((TextView) reasons.getChildAt(0).findViewById(R.id.tvReason)).getText().toString());
+        reasons.getChildAt(0).performClick();
+        ((EditText) dialog.findViewById(R.id.editReason)).setText("要搬家了");
+        dialog.findViewById(R.id.tvCommmit).performClick();
+        app.waitFor("the details to close", info::isFinishing);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+
+        Activity again = open(app, main, R.id.ll_personal_my_adopt);
+        assertNull(row(again, "咪咪"));
+        assertNotNull(row(again, "花花"));
+    }
+
+    @Test
+    public void likedPetShowsInMyLiked() {
+        AppRunner app = new AppRunner();
+        MainActivity main = MineSteps.main(app, PHONE);
+        View card = homeCard(app, main, "两个月的小土狗，活泼亲人，已驱虫");
+        card.findViewById(R.id.iv_card_love_status).performClick();
+        app.waitFor("the heart", () -> homeCard(app, main, "两个月的小土狗，活泼亲人，已驱虫").findViewById(R.id.iv_card_love_status).isSelected());
+
+        Activity list = open(app, main, R.id.ll_personal_home_like_pet_layout);
+        assertNotNull(row(list, "团子"));
+        row(list, "豆豆").performClick();
+        app.waitFor("details", () -> app.top instanceof MyLikePettInfoActivity && texts(app.top).contains("豆豆"));
+    }
+
+    @Test
+    public void unverifiedUserGetsTheVerificationDialogForADraft() {
+        AppRunner app = new AppRunner();
+        MainActivity main = MineSteps.main(app, PHONE);
+        Activity drafts = open(app, main, R.id.ll_personal_home_box_pet_layout);
+        MineSteps.reportTop(drafts);
+        row(drafts, "球球").findViewById(R.id.fl_my_adopt_opreation).performClick();
+        app.waitFor("the verification dialog", () -> ShadowDialog.getLatestDialog() instanceof AuthAdoptDialog);
+        app.follow();
+        assertNotNull(row(drafts, "球球"));
+    }
+
+    /** The home card with that text, once the home list shows it. */
+    private static View homeCard(AppRunner app, MainActivity main, String content) {
+        View[] card = new View[1];
+        app.waitFor("the card", () -> (card[0] = find(main.findViewById(R.id.viewpager_adopt_home), content)) != null);
+        return card[0];
+    }
+
+    private static View find(View view, String content) {
+        if (view == null || !view.isShown()) return null;
+        if (view.getId() == R.id.card_view) {
+            return content.contentEquals(((TextView) view.findViewById(R.id.tv_card_content)).getText()) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), content);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.zenvinia.pet.adoptBusiness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvinia.apptool.session.OnezSession;
+import com.zenvinia.pet.AppRunner;
+import com.zenvinia.pet.MainActivity;
+import com.zenvinia.pet.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/** Steps the tests of the foster and "mine" jobs share. */
+final class MineSteps {
+    private MineSteps() {
+    }
+
+    /** MainActivity as that user: a phone login the first time in a JVM, later the stored session. */
+    static MainActivity main(AppRunner app, String phone) {
+        if (!OnezSession.Companion.getSession().hasSession()) return (MainActivity) app.loginByPhone(phone);
+        app.launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tvCommmit).performClick();
+        app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
+        return (MainActivity) app.top;
+    }
+
+    /** Clicks an entry of the personal tab and waits until its list has loaded. */
+    static Activity open(AppRunner app, MainActivity main, int entryId) {
+        main.findViewById(R.id.tv_main_tab_personal).performClick();
+        main.findViewById(entryId).performClick();
+        Activity[] list = new Activity[1];
+        app.waitFor("the list", () -> app.top != main && (list[0] = app.top).findViewById(R.id.base_list) != null
+                && (rows(list[0]).getChildCount() > 0 || list[0].findViewById(R.id.base_empty_layout).getVisibility() == View.VISIBLE));
+        return list[0];
+    }
+
+    static RecyclerView rows(Activity list) {
+        return list.findViewById(R.id.base_list);
+    }
+
+    /** The list row showing that pet name, or null. */
+    static View row(Activity list, String petName) {
+        RecyclerView rows = rows(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (petName.equals(((TextView) row.findViewById(R.id.tvMyAdoptPetName)).getText().toString())) return row;
+        }
+        return null;
+    }
+
+    /** Has the system report that activity as the top of the task (ActivityTaskManager asks ActivityManager). */
+    static void reportTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    static String texts(Activity activity) {
+        return AppRunner.texts(activity.getWindow().getDecorView());
+    }
+}
