@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.pet.login.activitys.LoginActivity;
 
 import com.zenvinia.pet.module.entrypoint.EntryPointActivity;
@@ -117,6 +119,16 @@ public final class AppRunner {
         login.findViewById(R.id.tv_logn_button).performClick();
         waitFor("MainActivity", () -> top instanceof MainActivity);
         return top;
+    }
+
+    /** MainActivity as that user: a phone login the first time in a JVM, later a start on the stored session. */
+    public MainActivity mainAs(String phone) {
+        if (!OnezSession.Companion.getSession().hasSession()) return (MainActivity) loginByPhone(phone);
+        launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tvCommmit).performClick();
+        waitFor("MainActivity", () -> top instanceof MainActivity);
+        return (MainActivity) top;
     }
 
     /** The last started activity of that class. */

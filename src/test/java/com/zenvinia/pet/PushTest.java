@@ -28,7 +28,7 @@ public class PushTest {
     @Test
     public void aliasIsTheUserAndAnOpenedChatNotificationOpensTheChat() {
         AppRunner app = new AppRunner();
-        SignedIn.main(app, "13900000041");
+        app.mainAs("13900000041");
         String userId = OnezSession.Companion.getSession().getSessionId();
         assertFalse(userId.isEmpty());
         app.waitFor("the push alias", () -> userId.equals(JPushInterface.alias));
@@ -44,7 +44,7 @@ public class PushTest {
     @Test
     public void notificationButtonRunsItsActionAndANotificationWithoutOneOpensNothing() {
         AppRunner app = new AppRunner();
-        SignedIn.main(app, "13900000041");
+        app.mainAs("13900000041");
         int before = app.started.size();
         AppRunner.app().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .addCategory("com.zenvinia.pet").putExtra(JPushInterface.EXTRA_EXTRA, "{}"));

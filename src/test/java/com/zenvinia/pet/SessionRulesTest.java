@@ -39,7 +39,7 @@ public class SessionRulesTest {
     @Test
     public void tokenTheServerForgotLogsOutToTheLoginScreen() {
         AppRunner app = new AppRunner();
-        Activity main = SignedIn.main(app, "13900000051");
+        Activity main = app.mainAs("13900000051");
         // signed out elsewhere: the server drops this token
         assertEquals(200, OnezNetHttpClient.getService(LoginNetworkService.UserInfoService.class)
                 .requestSignOut(new RequestSignOutScene()).subscribeOn(Schedulers.io()).blockingFirst().body().getCode());
@@ -55,7 +55,7 @@ public class SessionRulesTest {
     @Test
     public void publishingUnverifiedShowsTheRealNameDialog() {
         AppRunner app = new AppRunner();
-        Activity main = SignedIn.main(app, "13800000003");
+        Activity main = app.mainAs("13800000003");
         main.findViewById(R.id.tv_main_tab_personal).performClick();
         main.findViewById(R.id.ll_personal_home_box_pet_layout).performClick();
         app.waitFor("the drafts screen", () -> app.top instanceof MyBoxPetActivity);

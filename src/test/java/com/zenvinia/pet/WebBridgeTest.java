@@ -56,7 +56,7 @@ public class WebBridgeTest {
     @Test
     public void feedbackPageReachesEachBridgeFunction() {
         AppRunner app = new AppRunner();
-        Activity main = SignedIn.main(app, "13900000031");
+        Activity main = app.mainAs("13900000031");
         main.findViewById(R.id.tv_main_tab_personal).performClick();
         main.findViewById(R.id.rlFeedback).performClick();
         app.follow();
@@ -83,7 +83,7 @@ public class WebBridgeTest {
     @Test
     public void shareButtonAsksThePageWhichSharesToWechat() {
         AppRunner app = new AppRunner();
-        Activity main = SignedIn.main(app, "13900000031");
+        Activity main = app.mainAs("13900000031");
         String url = "http://web.example/m/#/story/1";
         ActionParser.parse(main, "{\"type\":2,\"url\":\"" + url + "\",\"navTitle\":\"领养故事\","
                 + "\"navRightButton\":{\"imageName\":\"share\",\"nativeInvoke\":\"onShare\"}}");
@@ -108,7 +108,7 @@ public class WebBridgeTest {
     @Test
     public void bridgeAnswersOnlyKnownFunctionsOfTheAppsOwnPages() {
         AppRunner app = new AppRunner();
-        Activity main = SignedIn.main(app, "13900000031");
+        Activity main = app.mainAs("13900000031");
         // a right button the app has no image for: the page opens without one
         ActionParser.parse(main, "{\"type\":2,\"url\":\"http://other.example/a\",\"navTitle\":\"外部\","
                 + "\"navRightButton\":{\"imageName\":\"close\",\"nativeInvoke\":\"onClose\"}}");

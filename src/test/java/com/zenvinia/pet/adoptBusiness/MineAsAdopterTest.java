@@ -21,7 +21,6 @@ import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyAdoptInfoActivity;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyLikePettInfoActivity;
-import com.zenvinia.pet.adoptBusiness.ui.widget.dialog.AuthAdoptDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class MineAsAdopterTest {
     @Test
     public void abandonedAdoptionLeavesMyAdopted() {
         AppRunner app = new AppRunner();
-        MainActivity main = MineSteps.main(app, PHONE);
+        MainActivity main = app.mainAs(PHONE);
         Activity list = open(app, main, R.id.ll_personal_my_adopt);
         // an adoption already done can't be abandoned
         row(list, "花花").performClick();
@@ -72,7 +71,7 @@ public class MineAsAdopterTest {
     @Test
     public void likedPetShowsInMyLiked() {
         AppRunner app = new AppRunner();
-        MainActivity main = MineSteps.main(app, PHONE);
+        MainActivity main = app.mainAs(PHONE);
         View card = homeCard(app, main, "两个月的小土狗，活泼亲人，已驱虫");
         card.findViewById(R.id.iv_card_love_status).performClick();
         app.waitFor("the heart", () -> homeCard(app, main, "两个月的小土狗，活泼亲人，已驱虫").findViewById(R.id.iv_card_love_status).isSelected());
@@ -81,18 +80,6 @@ public class MineAsAdopterTest {
         assertNotNull(row(list, "团子"));
         row(list, "豆豆").performClick();
         app.waitFor("details", () -> app.top instanceof MyLikePettInfoActivity && texts(app.top).contains("豆豆"));
-    }
-
-    @Test
-    public void unverifiedUserGetsTheVerificationDialogForADraft() {
-        AppRunner app = new AppRunner();
-        MainActivity main = MineSteps.main(app, PHONE);
-        Activity drafts = open(app, main, R.id.ll_personal_home_box_pet_layout);
-        MineSteps.reportTop(drafts);
-        row(drafts, "球球").findViewById(R.id.fl_my_adopt_opreation).performClick();
-        app.waitFor("the verification dialog", () -> ShadowDialog.getLatestDialog() instanceof AuthAdoptDialog);
-        app.follow();
-        assertNotNull(row(drafts, "球球"));
     }
 
     /** The home card with that text, once the home list shows it. */

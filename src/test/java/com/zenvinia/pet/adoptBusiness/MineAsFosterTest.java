@@ -46,7 +46,7 @@ public class MineAsFosterTest {
     @Test
     public void verifiedUserPublishOpensTheWebForm() {
         AppRunner app = new AppRunner();
-        MainActivity main = MineSteps.main(app, PHONE);
+        MainActivity main = app.mainAs(PHONE);
         main.findViewById(R.id.tv_main_tab_foster).performClick();
         main.findViewById(R.id.tv_adopt_public).performClick();
         app.follow();
@@ -57,7 +57,7 @@ public class MineAsFosterTest {
     @Test
     public void unpublishedPetLeavesMyFosteredAndDetailsShowAdopters() {
         AppRunner app = new AppRunner();
-        MainActivity main = MineSteps.main(app, PHONE);
+        MainActivity main = app.mainAs(PHONE);
         Activity list = open(app, main, R.id.ll_personal_my_foster);
         row(list, "咪咪").performClick();
         app.waitFor("details", () -> app.top instanceof MyFosterInfoActivity && texts(app.top).contains("咪咪"));
@@ -80,7 +80,7 @@ public class MineAsFosterTest {
     @Test
     public void publishedDraftLeavesDraftsAndShowsOnHome() throws Exception {
         AppRunner app = new AppRunner();
-        MainActivity main = MineSteps.main(app, PHONE);
+        MainActivity main = app.mainAs(PHONE);
         Activity drafts = open(app, main, R.id.ll_personal_home_box_pet_layout);
         row(drafts, "旺财").findViewById(R.id.fl_my_adopt_opreation).performClick();
         app.waitFor("the draft to go", () -> row(drafts, "旺财") == null);

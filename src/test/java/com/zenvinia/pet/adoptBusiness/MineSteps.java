@@ -1,38 +1,18 @@
 package com.zenvinia.pet.adoptBusiness;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
 
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
-
 /** Steps the tests of the foster and "mine" jobs share. */
 final class MineSteps {
     private MineSteps() {
-    }
-
-    /** MainActivity as that user: a phone login the first time in a JVM, later the stored session. */
-    static MainActivity main(AppRunner app, String phone) {
-        if (!OnezSession.Companion.getSession().hasSession()) return (MainActivity) app.loginByPhone(phone);
-        app.launch();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tvCommmit).performClick();
-        app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
-        return (MainActivity) app.top;
     }
 
     /** Clicks an entry of the personal tab and waits until its list has loaded. */
@@ -57,13 +37,6 @@ final class MineSteps {
             if (petName.equals(((TextView) row.findViewById(R.id.tvMyAdoptPetName)).getText().toString())) return row;
         }
         return null;
-    }
-
-    /** Has the system report that activity as the top of the task (ActivityTaskManager asks ActivityManager). */
-    static void reportTop(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     static String texts(Activity activity) {
