@@ -120,15 +120,6 @@ public class FilterAdoptPetActivity extends OnezBaseActivity<FilterAdoptViewMode
             }
         });
 
-        // renderFilterRootView does nothing until the popup view exists. Data that arrives earlier
-        // is only shown through the getHolder() call in showFilterContentDialog.
-        mViewModel.onRequestFilterSelectionModel().observe(this, new Observer<FilterSelectionModel>() {
-            @Override
-            public void onChanged(FilterSelectionModel bean) {
-                renderFilterRootView(bean);
-            }
-        });
-
         showFilterContentDialog();
     }
 
@@ -145,6 +136,14 @@ public class FilterAdoptPetActivity extends OnezBaseActivity<FilterAdoptViewMode
                 // The first render creates the adapters from the held model. Later LiveData
                 // updates only swap the data in.
                 renderFilterRootView(FilterSelectionModel.getHolder());
+                // Observed once the popup view exists, so labels that arrive before it are not
+                // lost: renderFilterRootView does nothing until then.
+                mViewModel.onRequestFilterSelectionModel().observe(FilterAdoptPetActivity.this, new Observer<FilterSelectionModel>() {
+                    @Override
+                    public void onChanged(FilterSelectionModel bean) {
+                        renderFilterRootView(bean);
+                    }
+                });
 
                 tvSureView = filterRootView.findViewById(com.zenvinia.pet.adoptBusiness.R.id.tv_filter_sure);
                 tvResetView = filterRootView.findViewById(com.zenvinia.pet.adoptBusiness.R.id.tv_filter_reset);

@@ -1,0 +1,87 @@
+package com.zenvinia.pet.adoptBusiness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenvinia.pet.AppRunner;
+import com.zenvinia.pet.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Steps on the adopt home (the first tab of MainActivity) shared by the adopt tests. */
+final class AdoptSteps {
+    private AdoptSteps() {
+    }
+
+    private static String user;
+
+    /**
+     * MainActivity with the user logged in: by phone on the first test of a class; the later tests of the class find
+     * the session stored (the DBs outlive a test) and the app starts as it would again.
+     */
+    static Activity home(AppRunner app, String phone) {
+        if (user == null) {
+            user = phone;
+            return app.loginByPhone(phone);
+        }
+        app.launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tvCommmit).performClick();
+        app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
+        return app.top;
+    }
+
+    /** The texts of the list page at position (0 "默认", 1 "最新"). */
+    static String page(Activity main, int position) {
+        ViewPager pager = main.findViewById(R.id.viewpager_adopt_home);
+        return AppRunner.texts(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView());
+    }
+
+    static String header(Activity main) {
+        return ((TextView) main.findViewById(R.id.tv_header_city)).getText().toString();
+    }
+
+    /** Clicks the shown text under root as a finger would: the nearest view with a click listener. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no text " + text + " in\n" + AppRunner.texts(root));
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user stays a while (delayed posts run), then the app is followed. */
+    static void wait(AppRunner app, int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        app.follow();
+    }
+
+    /** The child activity has finished: its result goes back to the parent, as the system does. */
+    static void back(AppRunner app, Activity child, Activity parent) {
+        if (!child.isFinishing()) throw new AssertionError(child.getClass().getSimpleName() + " did not finish");
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        app.top = parent;
+        app.follow();
+    }
+}
