@@ -62,6 +62,11 @@ class CityStorage() {
         mCityDao?.insertOrReplaceInTx(citys)
     }
 
+    fun getCityByName( cityName :String ) :City? {
+
+        return mCityDao?.queryBuilder()?.where(CityDao.Properties.CityName.eq(cityName))?.limit(1)?.unique()
+    }
+
     fun getAllHotCity() :List<HotCity>? {
 
         return mHotCityDao?.queryBuilder()?.build()?.list()

@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.zenvinia.apptool.utils.thread.RxThread;
 import com.zenvinia.pet.adoptBusiness.R;
 import com.zenvinia.pet.adoptBusiness.db.CityStorage;
+import com.zenvinia.pet.adoptBusiness.db.bean.City;
 import com.zenvinia.pet.adoptBusiness.db.bean.RecentlyCity;
 import com.zenvinia.pet.adoptBusiness.page.home.activitys.CitySelectActivity;
 import com.zenvinia.pet.adoptBusiness.page.home.activitys.FilterAdoptPetActivity;
@@ -398,9 +399,15 @@ public class AdoptHomeFragment extends OnezFragment<AdoptHomeViewModel> implemen
         if (localtionSafeDialog != null && localtionSafeDialog.isShowing()) {
             return;
         }
-        // The user is only prompted when the located city name is non-empty and differs from the
-        // stored home city. The switch happens only if the user confirms the dialog.
-        if (!TextUtils.isEmpty(userLocation.cityName) && !AdoptShareprences.getHomeCityName().equals(userLocation.cityName)) {
+        // The platform geocoder gives no area code: it is taken from the stored city list, by name.
+        if (TextUtils.isEmpty(userLocation.adCode) && !TextUtils.isEmpty(userLocation.cityName)) {
+            City city = CityStorage.Companion.getStorage().getCityByName(userLocation.cityName);
+            if (city != null) userLocation.adCode = city.getCityCode();
+        }
+        // The user is only prompted when the located city has a name and a code and differs from
+        // the stored home city. The switch happens only if the user confirms the dialog.
+        if (!TextUtils.isEmpty(userLocation.cityName) && !TextUtils.isEmpty(userLocation.adCode)
+                && !AdoptShareprences.getHomeCityName().equals(userLocation.cityName)) {
             localtionSafeDialog = ((BaseActivity) getActivity()).showPosiNaviDialog(getString(R.string.app_name), String.format("定位到%s,是否切换城市?", userLocation.cityName), new Runnable() {
                 @Override
                 public void run() {

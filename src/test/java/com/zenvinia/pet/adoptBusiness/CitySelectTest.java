@@ -1,0 +1,145 @@
+package com.zenvinia.pet.adoptBusiness;
+
+import static com.zenvinia.pet.adoptBusiness.AdoptHomeTest.TUANZI;
+import static com.zenvinia.pet.adoptBusiness.AdoptHomeTest.XIAOBAI;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenvinia.pet.AppRunner;
+import com.zenvinia.pet.adoptBusiness.page.home.activitys.CitySelectActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/** Job 9: the city screen and the located city. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CitySelectTest.GeocoderAnswer.class)
+public class CitySelectTest {
+    /** The platform geocoder's answer: a place in the city named here, with no area code. */
+    @Implements(Geocoder.class)
+    public static class GeocoderAnswer {
+        static String city;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality(city);
+            return Collections.singletonList(address);
+        }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+    }
+
+    static CitySelectActivity openCities(AppRunner app, Activity main) {
+        AdoptSteps.tap(main.findViewById(R.id.adopt_home_search_layout), AdoptSteps.header(main));
+        app.follow();
+        return app.find(CitySelectActivity.class);
+    }
+
+    /** A finger on the letter of the A-Z side bar. */
+    static void slideTo(AppRunner app, Activity cities, char letter) {
+        View bar = cities.findViewById(R.id.wave_side_bar);
+        float y = bar.getHeight() * (letter - 'A' + 0.5f) / 26;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        app.follow();
+    }
+
+    @Test
+    public void pickedCityRefiltersTheHomeListsAndIsRecent() {
+        AppRunner app = new AppRunner();
+        Activity main = AdoptSteps.home(app, "13900000091");
+        app.follow();
+        CitySelectActivity cities = openCities(app, main);
+        View screen = cities.getWindow().getDecorView();
+        String texts = AppRunner.texts(screen);
+        assertTrue(texts, texts.contains("当前选择：广州市") && texts.contains("热门城市") && texts.contains("tv_index_city_piyin: B"));
+        assertFalse(texts.contains("武汉市"));
+        slideTo(app, cities, 'W');
+        assertTrue(AppRunner.texts(screen).contains("tv_index_city_name: 武汉市"));
+
+        slideTo(app, cities, 'B');
+        AdoptSteps.tap(screen, "北京市");
+        AdoptSteps.back(app, cities, main);
+        assertEquals("北京市", AdoptSteps.header(main));
+        assertTrue(AdoptSteps.page(main, 0).contains(XIAOBAI));
+        assertFalse(AdoptSteps.page(main, 0).contains(TUANZI));
+
+        cities = openCities(app, main);
+        texts = AppRunner.texts(cities.findViewById(R.id.rv_recent_citys));
+        assertEquals("tv_city_name: 北京市\n", texts);
+        AdoptSteps.tap(cities.findViewById(R.id.rv_hot_citys), "广州市");
+        AdoptSteps.back(app, cities, main);
+        assertEquals("广州市", AdoptSteps.header(main));
+        assertTrue(AdoptSteps.page(main, 0).contains(TUANZI));
+    }
+
+    static void locate(AppRunner app, Activity main, String city) {
+        GeocoderAnswer.city = city;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app.follow();
+    }
+
+    @Test
+    public void locatedCitySwitchesNameAndCodeOnlyWhenKnown() {
+        AppRunner app = new AppRunner();
+        Activity main = AdoptSteps.home(app, "13900000091");
+        app.follow();
+        openCities(app, main).finish(); // the city list is stored once the city screen has shown
+        app.follow();
+
+        // a city missing from the app's list can't filter the lists: no offer
+        Dialog before = ShadowDialog.getLatestDialog();
+        locate(app, main, "拉萨市");
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("广州市", AdoptSteps.header(main));
+
+        app.started.clear();
+        main = app.launch();
+        app.waitFor("MainActivity", () -> app.top instanceof com.zenvinia.pet.MainActivity);
+        main = app.top;
+        app.follow();
+        locate(app, main, "北京市");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(AppRunner.texts(offer.getWindow().getDecorView()).contains("定位到北京市,是否切换城市?"));
+        offer.findViewById(R.id.dialog_ok).performClick();
+        app.follow();
+        assertEquals("北京市", AdoptSteps.header(main));
+        assertTrue(AdoptSteps.page(main, 0).contains(XIAOBAI));
+        assertFalse(AdoptSteps.page(main, 0).contains(TUANZI));
+    }
+}
