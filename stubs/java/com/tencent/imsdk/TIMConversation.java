@@ -15,6 +15,11 @@ public class TIMConversation {
         return peer;
     }
 
+    /** The peer's messages to the logged-in user not yet read. */
+    public long getUnreadMessageNum() {
+        return TIMManager.getInstance().unread(peer);
+    }
+
     public TIMMessage getLastMsg() {
         return TIMManager.getInstance().lastMessage(peer);
     }

@@ -143,6 +143,13 @@ public class TIMManager {
         return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
+    synchronized long unread(String peer) {
+        List<TIMMessage> list = local.get(peer);
+        long n = 0;
+        if (list != null) for (TIMMessage m : list) if (m.sender.equals(peer) && !m.read) n++;
+        return n;
+    }
+
     void send(String peer, TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
         String me = identifier;
         long gen = generation;
@@ -219,6 +226,10 @@ public class TIMManager {
         io.execute(() -> {
             try {
                 post(base, "read", in);
+                synchronized (this) {
+                    List<TIMMessage> list = local.get(peer);
+                    if (me.equals(identifier) && list != null) for (TIMMessage m : list) if (m.sender.equals(peer)) m.read = true;
+                }
                 main(callback::onSuccess);
             } catch (IOException e) {
                 main(() -> callback.onError(ERR_NETWORK, String.valueOf(e)));
@@ -319,6 +330,7 @@ public class TIMManager {
         msg.sender = m.get("from").getAsString();
         msg.senderNickname = string(m, "fromName");
         msg.senderFaceUrl = string(m, "fromFace");
+        msg.read = m.has("read") && m.get("read").getAsBoolean();
         String peer = msg.sender.equals(identifier) ? m.get("to").getAsString() : msg.sender;
         msg.conversation = getConversation(TIMConversationType.C2C, peer);
         known.put(msg.id, msg);

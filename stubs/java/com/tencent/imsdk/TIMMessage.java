@@ -8,6 +8,8 @@ import java.util.List;
 public class TIMMessage {
     final List<TIMElem> elems = new ArrayList<>();
     long id, time;
+    /** Read by its receiver (as the server said when it came, or set read here since). */
+    boolean read;
     String sender = "", senderNickname = "", senderFaceUrl = "", customStr = "";
     TIMConversation conversation;
 

@@ -177,7 +177,7 @@ class IMManager {
      */
     fun getConversationList():Int{
         val list = TimUtil.getConversationList()
-        val sizeCount =0;
+        var sizeCount =0;
         var messageList = ArrayList<TIMMessage>()
         if(list!= null && list.size >0){
             for (conv in list){
@@ -188,6 +188,7 @@ class IMManager {
                 }
             }
             if(messageList.size>0){
+                sizeCount = messageList.size
                 IMMessageHandler.onHandeNewMessages(messageList)
             }
         }

@@ -2,10 +2,12 @@ package com.zenvinia.pet.socialBusiness.im.bean;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Transient;
 
 /**
  * One chat partner's row in the conversation list. id is "sessionId_targetId", userId the
- * logged-in user who owns the row, time the last message time in seconds.
+ * logged-in user who owns the row, time the last message time in seconds. sender (not stored) is
+ * the sender of the message the row was last built from.
  */
 @Entity
 public class Conversation {
@@ -18,6 +20,8 @@ public class Conversation {
     public String content;
     public long time;
     public int unreadCount;
+    @Transient
+    public String sender;
 
     public Conversation(String id, String userId, String targetId, String title, String portrait, String content, long time, int unreadCount) {
         this.id = id;

@@ -18,7 +18,8 @@ class ConversationUtil {
          * Builds the stored conversation row for a message of a one-to-one chat: id is
          * "<session>_<peer>", userId the logged-in user, targetId the peer. Title and portrait come
          * from the peer's own messages or stay as stored (empty ones are loaded by the caller).
-         * A received message adds one unread unless that chat is open. Null when there is no peer.
+         * sender is the message's sender. The unread count is the IM conversation's (0 while that
+         * chat is open), so messages handled in one batch count each. Null when there is no peer.
          */
         fun from(message: TIMMessage): Conversation? {
             val targetId = message.conversation?.peer
@@ -39,12 +40,9 @@ class ConversationUtil {
             }
             conversation.content = getContent(message)
             conversation.time = message.timestamp()
-            val unread = stored?.unreadCount ?: 0
-            conversation.unreadCount = when {
-                targetId == IMCache.getImTargetId() -> 0
-                message.sender != session -> unread + 1
-                else -> unread
-            }
+            conversation.sender = message.sender
+            conversation.unreadCount =
+                if (targetId == IMCache.getImTargetId()) 0 else message.conversation.unreadMessageNum.toInt()
             return conversation
         }
 

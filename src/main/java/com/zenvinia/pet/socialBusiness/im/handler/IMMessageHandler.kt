@@ -69,7 +69,7 @@ class IMMessageHandler : TIMMessageListener {
                         conversationInser.add(conversation)
                     } else {
                         ConversationStorage.getStorage().replaceConversation(conversation)
-                        if (OnezSession.getSession().sessionId != conversation.userId) {
+                        if (OnezSession.getSession().sessionId != conversation.sender) {
                             //不是当前用户，则通知新消息
                             ChatMessageNotificationUtil.notifyRYMessage(conversation)
                         }
@@ -108,7 +108,7 @@ class IMMessageHandler : TIMMessageListener {
                                         }
                                     }
                                     ConversationStorage.getStorage().replaceConversation(conversation)
-                                    if (OnezSession.getSession().sessionId != conversation.userId) {
+                                    if (OnezSession.getSession().sessionId != conversation.sender) {
                                         //不是当前用户，则通知新消息
                                         ChatMessageNotificationUtil.notifyRYMessage(conversation)
                                     }

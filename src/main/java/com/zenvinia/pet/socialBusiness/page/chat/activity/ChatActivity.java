@@ -17,7 +17,7 @@ public class ChatActivity extends OnezSimpleActivity {
     public static void start(Context context, String userId) {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("userId", userId);
-        intent.putExtra("fromApply", false);
+        intent.putExtra("fromApply", "false");
         context.startActivity(intent);
     }
 

@@ -455,11 +455,12 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdopterAbandonEvent(AdopterAbandonEvent adopterAbandonEvent) {
-        // Only the dialog result sets the invite message to 2; the reason and detail are not used
-        // here.
+        // The dialog result gives the adoption up as the top bar's abandon does, and sets the
+        // invite message to 2.
         ModuleServiceUtil.AdoptService.mainService.showAdoptAbandonDialog(getContext(), new IAdoptAbandonListenter() {
             @Override
             public void onResult(String reason, String detail) {
+                mViewModel.onAbandonAdopt(targetId, petId, reason, detail);
                 onChangeInviteMessage(2);
             }
         });

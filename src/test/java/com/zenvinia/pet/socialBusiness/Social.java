@@ -1,0 +1,173 @@
+package com.zenvinia.pet.socialBusiness;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvinia.pet.AppRunner;
+import com.zenvinia.pet.MainActivity;
+import com.zenvinia.pet.R;
+import com.zenvinia.pet.login.activitys.LoginActivity;
+import com.zenvinia.pet.service.ModuleServiceUtil;
+import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;
+import com.zenvinia.stubs.server.StubServer;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** Steps of the social tests: users signing in and out, finding and tapping what is on screen, the other user's IM messages. */
+final class Social {
+    private Social() {
+    }
+
+    /** The app started from the launcher with phone's user signed in; a different user is signed out first. */
+    static MainActivity signIn(AppRunner app, String phone) {
+        app.launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(R.id.tvCommmit).performClick();
+            app.follow();
+        }
+        if (!(app.top instanceof MainActivity)) return login(app, phone);
+        if (phone.equals(((TextView) app.top.findViewById(R.id.tv_my_phone)).getText().toString())) return (MainActivity) app.top;
+        return switchUser(app, phone);
+    }
+
+    /** Signs out (the app's logout) and signs phone's user in on the login screen. */
+    static MainActivity switchUser(AppRunner app, String phone) {
+        ModuleServiceUtil.HostService.mainService.logout();
+        app.waitFor("login", () -> app.top instanceof LoginActivity);
+        return login(app, phone);
+    }
+
+    private static MainActivity login(AppRunner app, String phone) {
+        LoginActivity login = app.find(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
+        login.findViewById(R.id.tv_get_code_button).performClick();
+        app.waitFor("the code", () -> StubServer.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
+        login.findViewById(R.id.tv_logn_button).performClick();
+        try {
+        app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
+        } catch (AssertionError e) {
+            System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " top=" + app.top + " started=" + app.started
+                + " session=" + com.zenvinia.apptool.session.OnezSession.Companion.getSession().getSessionId());
+            System.out.println(AppRunner.texts(app.top.getWindow().getDecorView()));
+            throw e;
+        }
+        gone(app);
+        return (MainActivity) app.top;
+    }
+
+    /** Finished activities end (stop, destroy) as the system ends them. */
+    static void gone(AppRunner app) {
+        Instrumentation instrumentation = new Instrumentation();
+        for (Activity a : app.started) {
+            if (a.isFinishing() && !a.isDestroyed()) {
+                instrumentation.callActivityOnPause(a);
+                instrumentation.callActivityOnStop(a);
+                instrumentation.callActivityOnDestroy(a);
+            }
+        }
+        app.follow();
+    }
+
+    /** After a test: its screens are closed and end, so the next test's app has none of them. */
+    static void close(AppRunner app) {
+        for (Activity a : app.started) a.finish();
+        gone(app);
+    }
+
+    /** The back key on activity, a while after what it showed last; the screen it finishes ends. */
+    static void back(AppRunner app, Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.onBackPressed();
+        gone(app);
+    }
+
+    /** The social tab's conversation with name, opened. */
+    static ChatActivity openConversation(AppRunner app, MainActivity main, String name) {
+        main.findViewById(R.id.tv_main_tab_social).performClick();
+        clickRow(waitText(app, main.findViewById(R.id.fl_message_list_layout), name));
+        return await(app, ChatActivity.class);
+    }
+
+    /** The activity of cls the app starts (a finished one does not count). */
+    static <T extends Activity> T await(AppRunner app, Class<T> cls) {
+        app.waitFor(cls.getSimpleName(), () -> cls.isInstance(app.top) && !app.top.isFinishing());
+        return cls.cast(app.top);
+    }
+
+    /** Waits until a shown text under root contains text. */
+    static View waitText(AppRunner app, View root, String text) {
+        try {
+            app.waitFor("\"" + text + "\" on screen", () -> findText(root, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; toast " + ShadowToast.getTextOfLatestToast() + "; shown:\n" + AppRunner.texts(root));
+        }
+        return findText(root, text);
+    }
+
+    static View waitText(AppRunner app, Activity activity, String text) {
+        return waitText(app, activity.getWindow().getDecorView(), text);
+    }
+
+    static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row holding v. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    static void clickRow(View v) {
+        row(v).performClick();
+    }
+
+    /** Types text into the chat's input and sends it. */
+    static void say(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edit_chat_input)).setText(text);
+        chat.findViewById(R.id.tv_chat_send).performClick();
+    }
+
+    /** The other user sends a text through the IM stand-in (kept by the stand-in server). */
+    static void imSend(String from, String to, String text) throws Exception {
+        im("send", "{\"from\":\"" + from + "\",\"to\":\"" + to + "\",\"elems\":[{\"type\":\"text\",\"text\":\"" + text + "\"}]}");
+    }
+
+    /** A call of the IM stand-in's protocol (JSON) at the stand-in server, as another device makes it. */
+    static void im(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.serverUrl + "/stub/im/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new AssertionError("IM " + path + ": HTTP " + c.getResponseCode());
+    }
+}
