@@ -55,6 +55,8 @@ class Api {
     }
 
     final Data d;
+    /** Where the Qiniu stand-in's files are served (StubServer): the bucket's public address. */
+    String filesUrl = "";
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String> signs = new HashMap<>(); // md5("password"+token) -> userId
     private final Map<String, String> codes = new HashMap<>(); // phone -> last sms code
@@ -166,8 +168,10 @@ class Api {
         });
         on("user/requestUpdateAvatar", RequestUpdateAvatar.parser(), ResponseUpdateAvatar.getDefaultInstance(), USER, (r, me) -> {
             if (r.getNewAvatarUrl().isEmpty()) throw new Fail(FAILED, "图片地址为空");
-            if (r.getUpdateType() == 2) me.authImg = r.getNewAvatarUrl();
-            else me.avatar = r.getNewAvatarUrl();
+            // the client sends the upload's key; the image is at the bucket's public address
+            String url = r.getNewAvatarUrl().contains("://") ? r.getNewAvatarUrl() : filesUrl + r.getNewAvatarUrl();
+            if (r.getUpdateType() == 2) me.authImg = url;
+            else me.avatar = url;
             return ResponseUpdateAvatar.newBuilder();
         });
         on("user/requestUpdateMobile", RequestUpdateMobile.parser(), ResponseUpdateMobile.getDefaultInstance(), USER, (r, me) -> {

@@ -13,6 +13,7 @@ import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.R;
 import com.zenvinia.pet.module.personal.PersonInfoSettingActivity;
+import com.zenvinia.pet.module.personal.PersonalSteps;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.imageio.ImageIO;
 
 /** Job 27: real-name verification, from the personal tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +40,7 @@ public class AuthTest {
 
     /** Logs a new (not verified) user in and opens AuthActivity from the personal info page. */
     private AuthActivity openAuth(AppRunner app, String phone) {
-        main = app.loginByPhone(phone);
-        main.findViewById(R.id.tv_main_tab_personal).performClick();
-        app.follow();
+        main = PersonalSteps.openPersonal(app, phone);
         main.findViewById(R.id.view_personal_info_bg).performClick();
         app.follow();
         app.find(PersonInfoSettingActivity.class).findViewById(R.id.flAuthLayout).performClick();
@@ -59,8 +56,7 @@ public class AuthTest {
 
     /** The camera page's answer: the path of the photo it took. */
     private static void takePhoto(AppRunner app, AuthActivity auth) throws Exception {
-        File photo = File.createTempFile("auth", ".png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        File photo = PersonalSteps.photo("auth");
         auth.findViewById(R.id.tvAuthPicCamera).performClick();
         app.follow();
         Activity camera = app.find(AuthCameraActivity.class);
@@ -80,7 +76,8 @@ public class AuthTest {
         fill(auth, "张三", ID);
         app.waitFor("verified", auth::isFinishing);
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
-        app.follow();
+        app.find(PersonInfoSettingActivity.class).finish();
+        PersonalSteps.backTo(app, main);
         assertEquals(main.getString(R.string.personal_auth), ((TextView) main.findViewById(R.id.tv_my_auth_status)).getText());
         // AuthSyncHelper has uploaded the photo under <user>/auth/
         File uploads = new File(qiniu, OnezSession.Companion.getSession().getSessionId() + "/auth");

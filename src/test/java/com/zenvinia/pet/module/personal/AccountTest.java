@@ -66,15 +66,22 @@ public class AccountTest {
         app.follow();
         PhoneChangeActivity change = app.find(PhoneChangeActivity.class);
         String userId = OnezSession.Companion.getSession().getSessionId();
-        EditText phone = change.findViewById(R.id.editInputPhone);
-        phone.setText("12345");
+        ((EditText) change.findViewById(R.id.editInputPhone)).setText("12345");
         change.findViewById(R.id.tvGetSmsCode).performClick();
         assertEquals(change.getString(R.string.phone_no_vaild), ShadowToast.getTextOfLatestToast());
+
+        EditText phone = change.findViewById(R.id.editInputPhone), code = change.findViewById(R.id.editInputCode);
+        // a number another user has is refused, and the user stays signed in
+        phone.setText("13800000002");
+        code.setText("123456");
+        change.findViewById(R.id.tvChangePhoneBtn).performClick();
+        waitToast(app, "该手机号已被使用");
+        assertTrue(OnezSession.Companion.getSession().hasSession());
 
         phone.setText("13900000292");
         change.findViewById(R.id.tvGetSmsCode).performClick();
         app.waitFor("the code", () -> StubServer.lastCode("13900000292") != null);
-        ((EditText) change.findViewById(R.id.editInputCode)).setText(StubServer.lastCode("13900000292"));
+        code.setText(StubServer.lastCode("13900000292"));
         change.findViewById(R.id.tvChangePhoneBtn).performClick();
         app.waitFor("the login screen", () -> app.top instanceof LoginActivity);
 
@@ -90,8 +97,10 @@ public class AccountTest {
         app.follow();
         DestoryAccountActivity destroy = app.find(DestoryAccountActivity.class);
         destroy.findViewById(R.id.tvDestoryAccount).performClick();
+        int toasts = ShadowToast.shownToastCount();
         confirm(app);
         waitToast(app, "申请成功，请留意官方客服联系通知");
+        assertEquals("no refusal shown before it", toasts + 1, ShadowToast.shownToastCount());
         assertTrue(destroy.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvinia.pet.module.personal;
 
 import static com.zenvinia.pet.module.personal.PersonalSteps.openPersonal;
+import static com.zenvinia.pet.module.personal.PersonalSteps.showsPhoto;
 import static com.zenvinia.pet.module.personal.PersonalSteps.text;
 import static com.zenvinia.pet.module.personal.PersonalSteps.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -8,12 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.zenvinia.apptool.db.entitys.UserInfo;
-import com.zenvinia.apptool.db.storage.UserInfoStorage;
 import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
@@ -24,12 +22,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** Jobs 25 (avatar) and 26 (nickname), each still shown after a restart. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileChangeTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -46,10 +46,6 @@ public class ProfileChangeTest {
         return app.top;
     }
 
-    private static UserInfo storedUser() {
-        return UserInfoStorage.Companion.getStorage().getUser(OnezSession.Companion.getSession().getSessionId());
-    }
-
     @Test
     public void newAvatarIsUploadedShownAndKeptAfterRestart() throws Exception {
         File qiniu = Files.createTempDirectory("qiniu").toFile();
@@ -59,16 +55,16 @@ public class ProfileChangeTest {
         openPersonal(app, "13900000251").findViewById(R.id.view_personal_info_bg).performClick();
         app.follow();
         Activity info = app.find(PersonInfoSettingActivity.class);
+        assertFalse(showsPhoto(info.findViewById(R.id.mPersonalAvatarView)));
         info.findViewById(R.id.mPersonalAvatarView).performClick();
         waitToast(app, "更新成功");
         app.follow();
-        assertTrue(((ImageView) info.findViewById(R.id.mPersonalAvatarView)).getDrawable() instanceof BitmapDrawable);
-        app.waitFor("the new avatar stored", () -> storedUser().avatar.contains("/avatar/"));
-        String avatar = storedUser().avatar;
-        assertTrue(new File(qiniu, avatar).isFile());
+        assertTrue(showsPhoto(info.findViewById(R.id.mPersonalAvatarView)));
+        String userId = OnezSession.Companion.getSession().getSessionId();
+        assertEquals(1, new File(qiniu, userId + "/avatar").list().length);
 
-        restart(app);
-        assertEquals(avatar, storedUser().avatar);
+        ImageView avatar = restart(app).findViewById(R.id.iv_my_avatar);
+        app.waitFor("the new avatar on the personal tab", () -> showsPhoto(avatar));
     }
 
     @Test
@@ -88,7 +84,7 @@ public class ProfileChangeTest {
         name.setText("团团");
         change.findViewById(R.id.tv_root_toolbar_right_text).performClick();
         app.waitFor("the name saved", change::isFinishing);
-        app.follow();
+        PersonalSteps.backTo(app, app.find(PersonInfoSettingActivity.class));
         assertEquals("团团", text(app.find(PersonInfoSettingActivity.class), R.id.tvNameView));
 
         assertEquals("团团", text(restart(app), R.id.tv_my_name));

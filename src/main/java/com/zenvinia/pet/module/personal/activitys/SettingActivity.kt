@@ -36,8 +36,9 @@ class SettingActivity : OnezSimpleLifeActivity() {
         })
         findViewById<FrameLayout>(R.id.flMessageNotifyLayout)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                // Tapping the row flips the switch's checked state.
+                // Tapping the row flips the switch's checked state and saves it.
                 findViewById<SwitchButton>(R.id.switchNotifyView).setChecked(!findViewById<SwitchButton>(R.id.switchNotifyView).isChecked())
+                changeNotify()
             }
         } )
         // The preference is saved from the switch's click, reading the checked state after the
