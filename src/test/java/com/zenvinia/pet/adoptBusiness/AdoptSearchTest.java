@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.zenvinia.pet.AppRunner;
-import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.adoptBusiness.page.search.activity.AdoptSearchActivity;
 
 import org.junit.BeforeClass;
@@ -59,10 +58,7 @@ public class AdoptSearchTest {
         app.follow();
         assertTrue(shown(search).contains("tv_history_name: 猫"));
 
-        app.started.clear();
-        app.launch();
-        app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
-        search = openSearch(app, app.top);
+        search = openSearch(app, AdoptSteps.restart(app));
         AdoptSteps.tap(search.findViewById(R.id.rv_hot_history_list), "猫");
         app.follow();
         assertTrue(shown(search).contains("iv_search_name: 咪咪"));

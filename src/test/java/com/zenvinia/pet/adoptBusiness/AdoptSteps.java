@@ -25,19 +25,21 @@ final class AdoptSteps {
 
     private static String user;
 
-    /**
-     * MainActivity with the user logged in: by phone on the first test of a class; the later tests of the class find
-     * the session stored (the DBs outlive a test) and the app starts as it would again.
-     */
+    /** MainActivity with the user: a phone login on the first test of a class; later ones find the session stored. */
     static Activity home(AppRunner app, String phone) {
-        if (user == null) {
-            user = phone;
-            return app.loginByPhone(phone);
-        }
+        if (user != null) return restart(app);
+        user = phone;
+        return app.loginByPhone(phone);
+    }
+
+    /** The app started again from the launcher, with a stored session: MainActivity. */
+    static Activity restart(AppRunner app) {
+        app.started.clear();
         app.launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tvCommmit).performClick();
         app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
+        app.follow();
         return app.top;
     }
 

@@ -127,11 +127,7 @@ public class CitySelectTest {
         assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals("广州市", AdoptSteps.header(main));
 
-        app.started.clear();
-        main = app.launch();
-        app.waitFor("MainActivity", () -> app.top instanceof com.zenvinia.pet.MainActivity);
-        main = app.top;
-        app.follow();
+        main = AdoptSteps.restart(app);
         locate(app, main, "北京市");
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
