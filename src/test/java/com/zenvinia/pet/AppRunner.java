@@ -123,11 +123,17 @@ public final class AppRunner {
 
     /** MainActivity as that user: a phone login the first time in a JVM, later a start on the stored session. */
     public MainActivity mainAs(String phone) {
-        if (!OnezSession.Companion.getSession().hasSession()) return (MainActivity) loginByPhone(phone);
+        return OnezSession.Companion.getSession().hasSession() ? restart() : (MainActivity) loginByPhone(phone);
+    }
+
+    /** The app started again from the launcher, with a stored session: MainActivity. */
+    public MainActivity restart() {
+        started.clear();
         launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tvCommmit).performClick();
         waitFor("MainActivity", () -> top instanceof MainActivity);
+        follow();
         return (MainActivity) top;
     }
 

@@ -57,7 +57,7 @@ public class AdoptHomeTest {
     @Test
     public void homeListsShowTheCityPetsPerTabAndCardsRunTheirAction() {
         AppRunner app = new AppRunner();
-        Activity main = AdoptSteps.home(app, "13900000071");
+        Activity main = app.mainAs("13900000071");
         app.follow();
         assertEquals("广州市", AdoptSteps.header(main));
         // 默认: most liked first; 最新: newest first; only pets of the home city (小白 is in Beijing)
@@ -87,7 +87,7 @@ public class AdoptHomeTest {
     @Test
     public void likeFlipsTheHeartAndStaysAfterRefresh() {
         AppRunner app = new AppRunner();
-        Activity main = AdoptSteps.home(app, "13900000071");
+        Activity main = app.mainAs("13900000071");
         app.follow();
         SmartRefreshLayout refresh = main.findViewById(R.id.refresh_adopt_home_layout);
         View heart = card(main, MIMI).findViewById(R.id.iv_card_love_status);

@@ -48,7 +48,7 @@ public class AdoptSearchTest {
     @Test
     public void searchFindsPetsByKeywordAndItsHistorySurvivesARestart() {
         AppRunner app = new AppRunner();
-        Activity main = AdoptSteps.home(app, "13900000111");
+        Activity main = app.mainAs("13900000111");
         AdoptSearchActivity search = openSearch(app, main);
         search(app, search, "猫");
         String results = shown(search);
@@ -58,7 +58,7 @@ public class AdoptSearchTest {
         app.follow();
         assertTrue(shown(search).contains("tv_history_name: 猫"));
 
-        search = openSearch(app, AdoptSteps.restart(app));
+        search = openSearch(app, app.restart());
         AdoptSteps.tap(search.findViewById(R.id.rv_hot_history_list), "猫");
         app.follow();
         assertTrue(shown(search).contains("iv_search_name: 咪咪"));
@@ -67,7 +67,7 @@ public class AdoptSearchTest {
     @Test
     public void noMatchShowsTheEmptyViewAndClearedHistoryStaysCleared() {
         AppRunner app = new AppRunner();
-        Activity main = AdoptSteps.home(app, "13900000111");
+        Activity main = app.mainAs("13900000111");
         AdoptSearchActivity search = openSearch(app, main);
         search(app, search, "恐龙");
         assertEquals(View.VISIBLE, search.findViewById(R.id.base_empty_layout).getVisibility());

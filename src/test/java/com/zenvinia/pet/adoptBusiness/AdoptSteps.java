@@ -3,7 +3,6 @@ package com.zenvinia.pet.adoptBusiness;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,35 +11,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvinia.pet.AppRunner;
-import com.zenvinia.pet.MainActivity;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Steps on the adopt home (the first tab of MainActivity) shared by the adopt tests. */
 final class AdoptSteps {
     private AdoptSteps() {
-    }
-
-    private static String user;
-
-    /** MainActivity with the user: a phone login on the first test of a class; later ones find the session stored. */
-    static Activity home(AppRunner app, String phone) {
-        if (user != null) return restart(app);
-        user = phone;
-        return app.loginByPhone(phone);
-    }
-
-    /** The app started again from the launcher, with a stored session: MainActivity. */
-    static Activity restart(AppRunner app) {
-        app.started.clear();
-        app.launch();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tvCommmit).performClick();
-        app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
-        app.follow();
-        return app.top;
     }
 
     /** The texts of the list page at position (0 "默认", 1 "最新"). */

@@ -75,7 +75,7 @@ public class CitySelectTest {
     @Test
     public void pickedCityRefiltersTheHomeListsAndIsRecent() {
         AppRunner app = new AppRunner();
-        Activity main = AdoptSteps.home(app, "13900000091");
+        Activity main = app.mainAs("13900000091");
         app.follow();
         CitySelectActivity cities = openCities(app, main);
         View screen = cities.getWindow().getDecorView();
@@ -116,7 +116,7 @@ public class CitySelectTest {
     @Test
     public void locatedCitySwitchesNameAndCodeOnlyWhenKnown() {
         AppRunner app = new AppRunner();
-        Activity main = AdoptSteps.home(app, "13900000091");
+        Activity main = app.mainAs("13900000091");
         app.follow();
         openCities(app, main).finish(); // the city list is stored once the city screen has shown
         app.follow();
@@ -127,7 +127,7 @@ public class CitySelectTest {
         assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals("广州市", AdoptSteps.header(main));
 
-        main = AdoptSteps.restart(app);
+        main = app.restart();
         locate(app, main, "北京市");
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());

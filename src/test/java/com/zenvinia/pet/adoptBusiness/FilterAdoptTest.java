@@ -37,7 +37,7 @@ public class FilterAdoptTest {
     @Test
     public void chosenSexAndAgeFilterBothLists() {
         AppRunner app = new AppRunner();
-        Activity main = AdoptSteps.home(app, "13900000101");
+        Activity main = app.mainAs("13900000101");
         app.follow();
         View popup = openFilter(app, main);
         AdoptSteps.tap(popup, "母");
@@ -55,7 +55,7 @@ public class FilterAdoptTest {
     @Test
     public void nothingChosenStaysOpenAndSexIsSingleChoice() {
         AppRunner app = new AppRunner();
-        Activity main = AdoptSteps.home(app, "13900000101");
+        Activity main = app.mainAs("13900000101");
         app.follow();
         View popup = openFilter(app, main);
         FilterAdoptPetActivity filter = app.find(FilterAdoptPetActivity.class);
