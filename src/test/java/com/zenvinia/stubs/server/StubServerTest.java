@@ -102,7 +102,7 @@ public class StubServerTest {
 
     @Test
     public void dealStates() throws Exception {
-        String adopter = login("13800000003"), foster = login("13800000001");
+        String adopter = login("13800000002"), foster = login("13800000001");
         assertEquals("P1001", ResponseChatPetId.parseFrom(post("msg/requestChatPetId",
                 RequestChatPetId.newBuilder().setHead(head(adopter)).setChatWithUserId("10001").build())).getPetId());
         assertEquals("false", oauth(adopter, "10001"));
@@ -111,17 +111,17 @@ public class StubServerTest {
         assertEquals(1, pet.getIdentity());
 
         assertEquals(50001, deal(adopter, "10001", 1)); // only the foster agrees
-        assertEquals(200, deal(foster, "10003", 1));
+        assertEquals(200, deal(foster, "10002", 1));
         assertEquals("true", oauth(adopter, "10001"));
-        assertTrue(imHistory("10003", "10001").contains("agreeChatMessage"));
+        assertTrue(imHistory("10002", "10001").contains("agreeChatMessage"));
 
-        assertEquals(200, deal(foster, "10003", 3));
-        assertEquals(1, chatPet(foster, "10003").getState());
-        assertEquals(0, chatPet(foster, "10003").getIdentity());
+        assertEquals(200, deal(foster, "10002", 3));
+        assertEquals(1, chatPet(foster, "10002").getState());
+        assertEquals(0, chatPet(foster, "10002").getIdentity());
         assertEquals(3, myState(foster, 1, "P1001"));
-        assertTrue(imHistory("10003", "10001").contains("fosterInviteMessage"));
+        assertTrue(imHistory("10002", "10001").contains("fosterInviteMessage"));
 
-        assertEquals(50001, deal(foster, "10003", 4));
+        assertEquals(50001, deal(foster, "10002", 4));
         assertEquals(200, deal(adopter, "10001", 4));
         assertEquals(5, myState(adopter, 2, "P1001"));
         assertFalse(ids(pets(null, 1, 1, 20, "440106")).contains("P1001"));
