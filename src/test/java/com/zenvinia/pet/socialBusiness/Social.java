@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.zenvinia.apptool.cache.UserCache;
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,16 +66,10 @@ final class Social {
         ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code_button).performClick();
         app.waitFor("the code", () -> StubServer.lastCode(phone) != null);
+        shadowOf(Looper.getMainLooper()).idle(); // what the tap posted runs (ButterKnife takes taps again after it)
         ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
         login.findViewById(R.id.tv_logn_button).performClick();
-        try {
         app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
-        } catch (AssertionError e) {
-            System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " top=" + app.top + " started=" + app.started
-                + " session=" + com.zenvinia.apptool.session.OnezSession.Companion.getSession().getSessionId());
-            System.out.println(AppRunner.texts(app.top.getWindow().getDecorView()));
-            throw e;
-        }
         gone(app);
         return (MainActivity) app.top;
     }
@@ -93,10 +93,10 @@ final class Social {
         gone(app);
     }
 
-    /** The back key on activity, a while after what it showed last; the screen it finishes ends. */
+    /** The back key on activity until it finishes, a while after what it showed last; the screen ends. */
     static void back(AppRunner app, Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.onBackPressed();
+        while (!activity.isFinishing()) activity.onBackPressed(); // a first back may close an open panel
         gone(app);
     }
 
@@ -156,18 +156,43 @@ final class Social {
     }
 
     /** The other user sends a text through the IM stand-in (kept by the stand-in server). */
-    static void imSend(String from, String to, String text) throws Exception {
+    static void imSend(String from, String to, String text) {
         im("send", "{\"from\":\"" + from + "\",\"to\":\"" + to + "\",\"elems\":[{\"type\":\"text\",\"text\":\"" + text + "\"}]}");
     }
 
-    /** A call of the IM stand-in's protocol (JSON) at the stand-in server, as another device makes it. */
-    static void im(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.serverUrl + "/stub/im/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+    /** A call of the IM stand-in's protocol (JSON) at the stand-in server, as another device makes it; the answer. */
+    static String im(String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.serverUrl + "/stub/im/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        if (c.getResponseCode() != 200) throw new AssertionError("IM " + path + ": HTTP " + c.getResponseCode());
+    }
+
+    /** The IM stand-in's messages between user and peer, newest first, as JSON. */
+    static String imHistory(String user, String peer) {
+        return im("history", "{\"user\":\"" + user + "\",\"peer\":\"" + peer + "\",\"before\":0,\"count\":50}");
+    }
+
+    /** How many of from's messages to the user are unread at the IM stand-in. */
+    static int imUnread(String from, String to) {
+        int n = 0;
+        for (JsonElement m : JsonParser.parseString(imHistory(to, from)).getAsJsonObject().getAsJsonArray("msgs")) {
+            if (m.getAsJsonObject().get("from").getAsString().equals(from) && !m.getAsJsonObject().get("read").getAsBoolean()) n++;
+        }
+        return n;
+    }
+
+    /** The signed-in user's id. */
+    static String me() {
+        return UserCache.getCache().getmUserInfo().userId;
     }
 }

@@ -1,0 +1,97 @@
+package com.zenvinia.pet.socialBusiness;
+
+import static com.zenvinia.pet.socialBusiness.Social.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvinia.pet.AppRunner;
+import com.zenvinia.pet.MainActivity;
+import com.zenvinia.pet.R;
+import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;
+import com.zenvinia.pet.socialBusiness.page.home.activitys.UserInfoActivity;
+import com.zenvinia.pet.socialBusiness.ui.widget.ChatImageItemView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/** Jobs 20 and 22: a chat with another user (no pet between them) and that user's info. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private final AppRunner app = new AppRunner();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+    }
+
+    @After
+    public void close() {
+        Social.close(app);
+    }
+
+    @Test
+    public void chatShowsHistorySendsTextRepliesAndImagesAndMarksRead() throws IOException {
+        MainActivity main = signIn(app, "13900000041");
+        imSend("10003", me(), "你好，我是小米");
+        ChatActivity chat = openConversation(app, main, "小米");
+        waitText(app, chat, "你好，我是小米");
+        app.follow();
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_top_layout).getVisibility()); // no pet card
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.llInputLayout).getVisibility());
+
+        say(chat, "你好小米");
+        imSend("10003", me(), "我在广州");
+        waitText(app, chat, "我在广州");
+        chat.findViewById(R.id.iv_sms_msg_icon_layout).performClick();
+        clickRow(waitText(app, chat.findViewById(R.id.rv_normal_comment), "请问打过疫苗了吗？"));
+        File photo = File.createTempFile("pet", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("stub.photo.file", photo.getPath());
+        chat.findViewById(R.id.iv_chat_more).performClick();
+        chat.findViewById(R.id.llPhotoLayout).performClick();
+        app.waitFor("the image message", () -> imHistory(me(), "10003").contains("\"image\""));
+        waitText(app, chat.findViewById(R.id.rv_chat_message_list), "请问打过疫苗了吗？");
+        assertTrue(findImageRow(chat.findViewById(R.id.rv_chat_message_list)));
+        String history = imHistory(me(), "10003");
+        assertTrue(history.contains("你好小米") && history.contains("请问打过疫苗了吗？"));
+
+        back(app, chat);
+        View row = row(findText(main.findViewById(R.id.fl_message_list_layout), "小米"));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_message_item_unread_num).getVisibility());
+        assertEquals(0, imUnread("10003", me()));
+    }
+
+    @Test
+    public void avatarInChatOpensTheUsersInfo() {
+        MainActivity main = signIn(app, "13900000042");
+        imSend("10001", me(), "看看我的资料");
+        ChatActivity chat = openConversation(app, main, "小花");
+        row(waitText(app, chat, "看看我的资料")).findViewById(R.id.iv_chat_avatar).performClick();
+        UserInfoActivity info = await(app, UserInfoActivity.class);
+        waitText(app, info, "小花");
+        waitText(app, info, "爱猫爱狗的广州姑娘");
+        assertEquals("已实名", ((TextView) info.findViewById(R.id.tvUserAuth)).getText().toString());
+        assertEquals("2", ((TextView) info.findViewById(R.id.tvFosterNum)).getText().toString());
+        assertEquals("0", ((TextView) info.findViewById(R.id.tvAdoptNum)).getText().toString());
+    }
+
+    private static boolean findImageRow(View v) {
+        if (v instanceof ChatImageItemView) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (findImageRow(((android.view.ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,70 @@
+package com.zenvinia.pet.socialBusiness;
+
+import static com.zenvinia.pet.socialBusiness.Social.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvinia.pet.AppRunner;
+import com.zenvinia.pet.MainActivity;
+import com.zenvinia.pet.R;
+import com.zenvinia.pet.common.ui.widget.JSWebViewActivity;
+import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;
+import com.zenvinia.pet.socialBusiness.page.message.activity.FunMessageListActivity;
+import com.zenvinia.pet.socialBusiness.page.message.activity.SystemMesageListActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 17-19: the social tab's conversations and the notices lists. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialHomeTest {
+    private final AppRunner app = new AppRunner();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+    }
+
+    @After
+    public void close() {
+        Social.close(app);
+    }
+
+    @Test
+    public void conversationListCountsUnreadMessagesAndOpensTheChat() {
+        imSend("10001", "10003", "小米你好");
+        imSend("10001", "10003", "球球找到家了吗");
+        MainActivity main = signIn(app, "13800000003"); // both come at the IM login, in one batch
+        main.findViewById(R.id.tv_main_tab_social).performClick();
+        View row = row(waitText(app, main.findViewById(R.id.fl_message_list_layout), "球球找到家了吗"));
+        assertEquals("小花", ((TextView) row.findViewById(R.id.tv_message_item_nickname)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_message_item_unread_num)).getText().toString());
+        row.performClick();
+        ChatActivity chat = await(app, ChatActivity.class);
+        waitText(app, chat, "小米你好");
+        assertEquals("10001", chat.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void systemNoticesShowTheServersNoticesAndTapRunsTheAction() {
+        signIn(app, "13800000002").findViewById(R.id.tv_sys_message).performClick();
+        SystemMesageListActivity list = await(app, SystemMesageListActivity.class);
+        View row = row(waitText(app, list, "欢迎来到领养平台"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.v_sys_msg_point_tip).getVisibility()); // unread
+        row.findViewById(R.id.card_sys_msg_layout).performClick();
+        await(app, JSWebViewActivity.class);
+    }
+
+    @Test
+    public void likeNoticesShowTheServersLikes() {
+        signIn(app, "13800000002").findViewById(R.id.tv_play_message).performClick();
+        FunMessageListActivity list = await(app, FunMessageListActivity.class);
+        waitText(app, list, "小花 喜欢了你的 团子");
+        waitText(app, list, "小米 喜欢了你的 团子");
+    }
+}
