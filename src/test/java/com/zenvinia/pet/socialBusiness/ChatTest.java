@@ -2,6 +2,7 @@ package com.zenvinia.pet.socialBusiness;
 
 import static com.zenvinia.pet.socialBusiness.Social.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -61,12 +62,12 @@ public class ChatTest {
         chat.findViewById(R.id.llPhotoLayout).performClick();
         app.waitFor("the image message", () -> imHistory(me(), "10003").contains("\"image\""));
         waitText(app, chat.findViewById(R.id.rv_chat_message_list), "请问打过疫苗了吗？");
-        assertTrue(findImageRow(chat.findViewById(R.id.rv_chat_message_list)));
+        assertNotNull(find(chat.findViewById(R.id.rv_chat_message_list), v -> v instanceof ChatImageItemView));
         String history = imHistory(me(), "10003");
         assertTrue(history.contains("你好小米") && history.contains("请问打过疫苗了吗？"));
 
         back(app, chat);
-        View row = row(findText(main.findViewById(R.id.fl_message_list_layout), "小米"));
+        View row = row(waitText(app, main.findViewById(R.id.fl_message_list_layout), "小米"));
         assertEquals(View.GONE, row.findViewById(R.id.tv_message_item_unread_num).getVisibility());
         assertEquals(0, imUnread("10003", me()));
     }
@@ -85,13 +86,4 @@ public class ChatTest {
         assertEquals("0", ((TextView) info.findViewById(R.id.tvAdoptNum)).getText().toString());
     }
 
-    private static boolean findImageRow(View v) {
-        if (v instanceof ChatImageItemView) return true;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (findImageRow(((android.view.ViewGroup) v).getChildAt(i))) return true;
-            }
-        }
-        return false;
-    }
 }

@@ -1,5 +1,7 @@
 package com.zenvinia.pet.socialBusiness;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
@@ -25,23 +27,22 @@ import com.zenvinia.stubs.server.StubServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.Predicate;
 
-/** Steps of the social tests: users signing in and out, finding and tapping what is on screen, the other user's IM messages. */
+/** Steps of the social tests: users signing in and out, what is on screen, the other user's IM messages. */
 final class Social {
     private Social() {
     }
 
-    /** The app started from the launcher with phone's user signed in; a different user is signed out first. */
+    /** The app from the launcher with phone's user signed in (another user is signed out first). */
     static MainActivity signIn(AppRunner app, String phone) {
         app.launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -54,7 +55,7 @@ final class Social {
         return switchUser(app, phone);
     }
 
-    /** Signs out (the app's logout) and signs phone's user in on the login screen. */
+    /** The app's logout, then phone's user signs in on the login screen. */
     static MainActivity switchUser(AppRunner app, String phone) {
         ModuleServiceUtil.HostService.mainService.logout();
         app.waitFor("login", () -> app.top instanceof LoginActivity);
@@ -66,7 +67,7 @@ final class Social {
         ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code_button).performClick();
         app.waitFor("the code", () -> StubServer.lastCode(phone) != null);
-        shadowOf(Looper.getMainLooper()).idle(); // what the tap posted runs (ButterKnife takes taps again after it)
+        shadowOf(Looper.getMainLooper()).idle(); // what the tap posted runs: ButterKnife takes taps again
         ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
         login.findViewById(R.id.tv_logn_button).performClick();
         app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
@@ -87,16 +88,16 @@ final class Social {
         app.follow();
     }
 
-    /** After a test: its screens are closed and end, so the next test's app has none of them. */
+    /** After a test: its screens close, so the next test's app has none of them. */
     static void close(AppRunner app) {
         for (Activity a : app.started) a.finish();
         gone(app);
     }
 
-    /** The back key on activity until it finishes, a while after what it showed last; the screen ends. */
+    /** The back key on activity until it finishes (a first one may close a panel), a while after it last showed something. */
     static void back(AppRunner app, Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        while (!activity.isFinishing()) activity.onBackPressed(); // a first back may close an open panel
+        while (!activity.isFinishing()) activity.onBackPressed();
         gone(app);
     }
 
@@ -113,28 +114,28 @@ final class Social {
         return cls.cast(app.top);
     }
 
-    /** Waits until a shown text under root contains text. */
-    static View waitText(AppRunner app, View root, String text) {
-        try {
-            app.waitFor("\"" + text + "\" on screen", () -> findText(root, text) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; toast " + ShadowToast.getTextOfLatestToast() + "; shown:\n" + AppRunner.texts(root));
-        }
-        return findText(root, text);
-    }
-
     static View waitText(AppRunner app, Activity activity, String text) {
         return waitText(app, activity.getWindow().getDecorView(), text);
     }
 
-    static View findText(View v, String text) {
+    /** Waits until a shown text under root contains text; that view. */
+    static View waitText(AppRunner app, View root, String text) {
+        Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text);
+        try {
+            app.waitFor("\"" + text + "\" on screen", () -> find(root, shows) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; toast " + ShadowToast.getTextOfLatestToast() + "; shown:\n" + AppRunner.texts(root));
+        }
+        return find(root, shows);
+    }
+
+    /** The first shown view under v that matches. */
+    static View find(View v, Predicate<View> matches) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        if (matches.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), matches);
+            if (found != null) return found;
         }
         return null;
     }
@@ -155,12 +156,31 @@ final class Social {
         chat.findViewById(R.id.tv_chat_send).performClick();
     }
 
-    /** The other user sends a text through the IM stand-in (kept by the stand-in server). */
+    /** The signed-in user's id. */
+    static String me() {
+        return UserCache.getCache().getmUserInfo().userId;
+    }
+
+    /** The other user sends a text through the IM stand-in. */
     static void imSend(String from, String to, String text) {
         im("send", "{\"from\":\"" + from + "\",\"to\":\"" + to + "\",\"elems\":[{\"type\":\"text\",\"text\":\"" + text + "\"}]}");
     }
 
-    /** A call of the IM stand-in's protocol (JSON) at the stand-in server, as another device makes it; the answer. */
+    /** The IM stand-in's messages between user and peer (JSON). */
+    static String imHistory(String user, String peer) {
+        return im("history", "{\"user\":\"" + user + "\",\"peer\":\"" + peer + "\",\"before\":0,\"count\":50}");
+    }
+
+    /** How many of from's messages to the user are unread at the IM stand-in. */
+    static int imUnread(String from, String to) {
+        int n = 0;
+        for (JsonElement m : JsonParser.parseString(imHistory(to, from)).getAsJsonObject().getAsJsonArray("msgs")) {
+            if (m.getAsJsonObject().get("from").getAsString().equals(from) && !m.getAsJsonObject().get("read").getAsBoolean()) n++;
+        }
+        return n;
+    }
+
+    /** A call of the IM stand-in's protocol at the stand-in server, as another device makes it; the answer. */
     static String im(String path, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.serverUrl + "/stub/im/" + path).openConnection();
@@ -175,24 +195,5 @@ final class Social {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** The IM stand-in's messages between user and peer, newest first, as JSON. */
-    static String imHistory(String user, String peer) {
-        return im("history", "{\"user\":\"" + user + "\",\"peer\":\"" + peer + "\",\"before\":0,\"count\":50}");
-    }
-
-    /** How many of from's messages to the user are unread at the IM stand-in. */
-    static int imUnread(String from, String to) {
-        int n = 0;
-        for (JsonElement m : JsonParser.parseString(imHistory(to, from)).getAsJsonObject().getAsJsonArray("msgs")) {
-            if (m.getAsJsonObject().get("from").getAsString().equals(from) && !m.getAsJsonObject().get("read").getAsBoolean()) n++;
-        }
-        return n;
-    }
-
-    /** The signed-in user's id. */
-    static String me() {
-        return UserCache.getCache().getmUserInfo().userId;
     }
 }

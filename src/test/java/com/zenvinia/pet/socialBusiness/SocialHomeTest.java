@@ -2,7 +2,10 @@ package com.zenvinia.pet.socialBusiness;
 
 import static com.zenvinia.pet.socialBusiness.Social.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
 import com.zenvinia.pet.common.ui.widget.JSWebViewActivity;
+import com.zenvinia.pet.login.activitys.LoginActivity;
 import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;
 import com.zenvinia.pet.socialBusiness.page.message.activity.FunMessageListActivity;
 import com.zenvinia.pet.socialBusiness.page.message.activity.SystemMesageListActivity;
@@ -19,8 +23,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-19: the social tab's conversations and the notices lists. */
+/** Jobs 17-19 and 23: the social tab's conversations, the notices lists, IM events while elsewhere in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialHomeTest {
     private final AppRunner app = new AppRunner();
@@ -66,5 +71,35 @@ public class SocialHomeTest {
         FunMessageListActivity list = await(app, FunMessageListActivity.class);
         waitText(app, list, "小花 喜欢了你的 团子");
         waitText(app, list, "小米 喜欢了你的 团子");
+    }
+
+    @Test
+    public void messageWhileElsewhereNotifiesAndRefreshesTheList() {
+        MainActivity main = signIn(app, "13800000002");
+        imSend("10001", "10002", "豆豆今天打了疫苗");
+        Notification n = notification("豆豆今天打了疫苗");
+        assertEquals("小花", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("10001", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("userId"));
+        waitText(app, main.findViewById(R.id.fl_message_list_layout), "豆豆今天打了疫苗");
+    }
+
+    @Test
+    public void signingInOnAnotherDeviceLogsThisOneOut() {
+        signIn(app, "13800000002");
+        im("login", "{\"user\":\"10002\",\"userSig\":\"\"}");
+        await(app, LoginActivity.class);
+        assertEquals("您已被踢下线", ShadowToast.getTextOfLatestToast());
+    }
+
+    private Notification notification(String text) {
+        NotificationManager manager = AppRunner.app().getSystemService(NotificationManager.class);
+        Notification[] found = new Notification[1];
+        app.waitFor("a notification of " + text, () -> {
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) found[0] = n;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
