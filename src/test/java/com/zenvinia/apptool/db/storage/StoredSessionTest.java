@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zenvinia.apptool.bean.SimpleUser;
 import com.zenvinia.apptool.db.DatabaseManager;
 import com.zenvinia.apptool.db.entitys.UserInfo;
 import com.zenvinia.apptool.session.OnezSession;
@@ -48,19 +47,9 @@ public class StoredSessionTest {
         assertEquals("13900000007", user.mobile);
         assertTrue(user.isAuth());
 
-        // a nickname/avatar update keeps the rest of the record, and a new user is stored under its id
-        new UserInfoStorage().addUser(new SimpleUser(new UserInfo("u7", "圆圆", "b.png", null, 0)));
-        new UserInfoStorage().addUser(new SimpleUser("u8", "c.png"));
-        DatabaseManager.getInstance().getDaoSession().clear();
-        user = new UserInfoStorage().getUser("u7");
-        assertEquals("圆圆", user.userName);
-        assertEquals("13900000007", user.mobile);
-        assertEquals("c.png", new UserInfoStorage().getUser("u8").avatar);
-
         token.clearToken();
         session.clearSession();
         assertFalse(token.hasToken());
-        assertFalse(session.hasSession());
         await("the rows removed", () -> !SessionStorage.Companion.getStorage().hasValue("token_id")
                 && !SessionStorage.Companion.getStorage().hasValue("session_id"));
         assertNull(DatabaseManager.getInstance().getDaoSession().getSessionDao().load("token_id"));

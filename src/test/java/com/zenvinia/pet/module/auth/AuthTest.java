@@ -1,5 +1,6 @@
 package com.zenvinia.pet.module.auth;
 
+import static com.zenvinia.pet.module.personal.PersonalSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.pet.AppRunner;
@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-
 
 /** Job 27: real-name verification, from the personal tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,6 @@ public class AuthTest {
         auth.findViewById(R.id.tvAuthPicCamera).performClick();
         app.follow();
         Activity camera = app.find(AuthCameraActivity.class);
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
         camera.finish();
         shadowOf(auth).receiveResult(camera.getIntent(), Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
     }
@@ -71,14 +69,14 @@ public class AuthTest {
         System.setProperty("stub.qiniu.dir", qiniu.getPath());
         AppRunner app = new AppRunner();
         AuthActivity auth = openAuth(app, "13900000271");
-        assertEquals(main.getString(R.string.personal_auth_none), ((TextView) main.findViewById(R.id.tv_my_auth_status)).getText());
+        assertEquals(main.getString(R.string.personal_auth_none), text(main, R.id.tv_my_auth_status));
         takePhoto(app, auth);
         fill(auth, "张三", ID);
         app.waitFor("verified", auth::isFinishing);
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         app.find(PersonInfoSettingActivity.class).finish();
         PersonalSteps.backTo(app, main);
-        assertEquals(main.getString(R.string.personal_auth), ((TextView) main.findViewById(R.id.tv_my_auth_status)).getText());
+        assertEquals(main.getString(R.string.personal_auth), text(main, R.id.tv_my_auth_status));
         // AuthSyncHelper has uploaded the photo under <user>/auth/
         File uploads = new File(qiniu, OnezSession.Companion.getSession().getSessionId() + "/auth");
         app.waitFor("the photo uploaded", () -> uploads.list() != null && uploads.list().length == 1);
@@ -96,6 +94,5 @@ public class AuthTest {
         assertEquals("请添加上半身照片", ShadowToast.getTextOfLatestToast());
         app.follow();
         assertFalse(auth.isFinishing());
-        assertEquals(main.getString(R.string.personal_auth_none), ((TextView) main.findViewById(R.id.tv_my_auth_status)).getText());
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.kyleduo.switchbutton.SwitchButton;
+import com.zenvinia.apptool.db.storage.SessionStorage;
 import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.R;
@@ -56,7 +57,7 @@ public class AccountTest {
         setting.findViewById(R.id.tvLogout).performClick();
         confirm(app);
         app.waitFor("the login screen", () -> app.top instanceof LoginActivity);
-        assertFalse(OnezSession.Companion.getSession().hasSession());
+        app.waitFor("the stored session removed", () -> !SessionStorage.Companion.getStorage().hasValue("session_id"));
     }
 
     @Test
@@ -65,12 +66,11 @@ public class AccountTest {
         openSettings(app, "13900000291").findViewById(R.id.flChangePhoneLayout).performClick();
         app.follow();
         PhoneChangeActivity change = app.find(PhoneChangeActivity.class);
-        String userId = OnezSession.Companion.getSession().getSessionId();
-        ((EditText) change.findViewById(R.id.editInputPhone)).setText("12345");
+        EditText phone = change.findViewById(R.id.editInputPhone), code = change.findViewById(R.id.editInputCode);
+        phone.setText("12345");
         change.findViewById(R.id.tvGetSmsCode).performClick();
         assertEquals(change.getString(R.string.phone_no_vaild), ShadowToast.getTextOfLatestToast());
 
-        EditText phone = change.findViewById(R.id.editInputPhone), code = change.findViewById(R.id.editInputCode);
         // a number another user has is refused, and the user stays signed in
         phone.setText("13800000002");
         code.setText("123456");
@@ -87,7 +87,7 @@ public class AccountTest {
 
         Activity main = openPersonal(new AppRunner(), "13900000292");
         assertEquals("13900000292", text(main, R.id.tv_my_phone));
-        assertEquals(userId, OnezSession.Companion.getSession().getSessionId());
+        assertEquals("the same user", "用户0291", text(main, R.id.tv_my_name));
     }
 
     @Test

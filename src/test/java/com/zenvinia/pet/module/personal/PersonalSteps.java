@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenvinia.apptool.db.storage.SessionStorage;
 import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.apptool.token.OnezToken;
 import com.zenvinia.pet.AppRunner;
@@ -37,10 +36,10 @@ public final class PersonalSteps {
 
     /** Logs in with the phone (after signing out a user of an earlier test) and opens the personal tab. */
     public static Activity openPersonal(AppRunner app, String phone) {
-        if (OnezSession.Companion.getSession().hasSession()) {
+        while (OnezSession.Companion.getSession().hasSession()) { // (again if a late reload brought it back)
             OnezSession.Companion.getSession().clearSession();
             OnezToken.Companion.getOnezToken().clearToken();
-            app.waitFor("signed out", () -> !SessionStorage.Companion.getStorage().hasValue("session_id"));
+            app.follow();
         }
         Activity main = login(app, phone);
         main.findViewById(R.id.tv_main_tab_personal).performClick();

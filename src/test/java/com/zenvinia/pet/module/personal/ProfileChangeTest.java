@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,7 +79,7 @@ public class ProfileChangeTest {
         EditText name = change.findViewById(R.id.tvEditName);
         name.setText("");
         change.findViewById(R.id.tv_root_toolbar_right_text).performClick();
-        assertEquals(change.getString(R.string.input_empty_type), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(change.getString(R.string.input_empty_type), ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
 
         name.setText("团团");
