@@ -111,10 +111,17 @@ public final class AppRunner {
             ShadowDialog.getLatestDialog().findViewById(R.id.tvCommmit).performClick();
             follow();
         }
+        return loginOnScreen(phone);
+    }
+
+    /** On the login screen: the phone number, a new code from the server, the login; returns MainActivity. */
+    public Activity loginOnScreen(String phone) {
+        String oldCode = StubServer.lastCode(phone);
         Activity login = find(LoginActivity.class);
         ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code_button).performClick();
-        waitFor("the code", () -> StubServer.lastCode(phone) != null);
+        waitFor("a new code", () -> StubServer.lastCode(phone) != null && !StubServer.lastCode(phone).equals(oldCode));
+        shadowOf(Looper.getMainLooper()).idle(); // what the tap posted runs: ButterKnife takes taps again
         ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
         login.findViewById(R.id.tv_logn_button).performClick();
         waitFor("MainActivity", () -> top instanceof MainActivity);

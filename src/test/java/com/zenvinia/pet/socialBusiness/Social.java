@@ -22,7 +22,6 @@ import com.zenvinia.pet.R;
 import com.zenvinia.pet.login.activitys.LoginActivity;
 import com.zenvinia.pet.service.ModuleServiceUtil;
 import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;
-import com.zenvinia.stubs.server.StubServer;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,14 +62,7 @@ final class Social {
     }
 
     private static MainActivity login(AppRunner app, String phone) {
-        LoginActivity login = app.find(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
-        login.findViewById(R.id.tv_get_code_button).performClick();
-        app.waitFor("the code", () -> StubServer.lastCode(phone) != null);
-        shadowOf(Looper.getMainLooper()).idle(); // what the tap posted runs: ButterKnife takes taps again
-        ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
-        login.findViewById(R.id.tv_logn_button).performClick();
-        app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
+        app.loginOnScreen(phone);
         gone(app);
         return (MainActivity) app.top;
     }

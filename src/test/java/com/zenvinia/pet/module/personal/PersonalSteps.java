@@ -1,23 +1,16 @@
 package com.zenvinia.pet.module.personal;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.apptool.token.OnezToken;
 import com.zenvinia.pet.AppRunner;
-import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
-import com.zenvinia.pet.login.activitys.LoginActivity;
-import com.zenvinia.stubs.server.StubServer;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,32 +34,10 @@ public final class PersonalSteps {
             OnezToken.Companion.getOnezToken().clearToken();
             app.follow();
         }
-        Activity main = login(app, phone);
+        Activity main = app.loginByPhone(phone);
         main.findViewById(R.id.tv_main_tab_personal).performClick();
         app.follow();
         return main;
-    }
-
-    /**
-     * AppRunner.loginByPhone's steps, but it waits for a new code (the number may have had one before) and lets the
-     * main looper run between the two taps (else ButterKnife's click debounce can drop the second one).
-     */
-    public static Activity login(AppRunner app, String phone) {
-        String oldCode = StubServer.lastCode(phone);
-        app.launch();
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.tvCommmit).performClick();
-            app.follow();
-        }
-        Activity login = app.find(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
-        login.findViewById(R.id.tv_get_code_button).performClick();
-        app.waitFor("a new code", () -> StubServer.lastCode(phone) != null && !StubServer.lastCode(phone).equals(oldCode));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
-        login.findViewById(R.id.tv_logn_button).performClick();
-        app.waitFor("MainActivity", () -> app.top instanceof MainActivity);
-        return app.top;
     }
 
     /** The user comes back to an activity that was covered: it pauses and resumes, as the system does it. */
