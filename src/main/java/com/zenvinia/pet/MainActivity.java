@@ -2,6 +2,7 @@ package com.zenvinia.pet;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -13,8 +14,15 @@ import com.zenvinia.pet.adoptBusiness.page.home.fragment.FosterHomeFragment;
 import com.zenvinia.pet.common.ui.AbsBaseActivity;
 import com.zenvinia.pet.common.utils.StatusBarUtil;
 import com.zenvinia.pet.module.personal.PersonalHomeFragment;
+import com.zenvinia.pet.socialBusiness.db.ConversationStorage;
+import com.zenvinia.pet.socialBusiness.im.bean.Conversation;
+import com.zenvinia.pet.socialBusiness.im.events.UpdateHomeMessageUnread;
 import com.zenvinia.pet.socialBusiness.page.home.fragment.SocialHomeFragment;
 import com.zenvinia.pet.ui.adapter.HomeViewPageAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +78,24 @@ public class MainActivity extends AbsBaseActivity {
             tabViews[i].setOnClickListener(v -> viewPager.setCurrentItem(position, false));
         }
         selectTab(0);
+        EventBus.getDefault().register(this);
+    }
+
+    /** The red dot on the messages tab shows while any conversation has unread messages. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateHomeMessageUnread(UpdateHomeMessageUnread event) {
+        int unread = 0;
+        List<Conversation> conversations = ConversationStorage.Companion.getStorage().getAllConversation();
+        if (conversations != null) {
+            for (Conversation conversation : conversations) unread += conversation.unreadCount;
+        }
+        findViewById(R.id.v_main_tab_social_unread).setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void selectTab(int position) {

@@ -49,6 +49,7 @@ public class SocialHomeTest {
         View row = row(waitText(app, main.findViewById(R.id.fl_message_list_layout), "球球找到家了吗"));
         assertEquals("小花", ((TextView) row.findViewById(R.id.tv_message_item_nickname)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_message_item_unread_num)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_main_tab_social_unread).getVisibility());
         row.performClick();
         ChatActivity chat = await(app, ChatActivity.class);
         waitText(app, chat, "小米你好");
