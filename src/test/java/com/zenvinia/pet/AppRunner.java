@@ -122,8 +122,8 @@ public final class AppRunner {
         login.findViewById(R.id.tv_get_code_button).performClick();
         waitFor("a new code", () -> StubServer.lastCode(phone) != null && !StubServer.lastCode(phone).equals(oldCode));
         shadowOf(Looper.getMainLooper()).idle(); // what the tap posted runs: ButterKnife takes taps again
+        // the six-digit code logs in by itself (the screen taps its login button)
         ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
-        login.findViewById(R.id.tv_logn_button).performClick();
         waitFor("MainActivity", () -> top instanceof MainActivity);
         return top;
     }
