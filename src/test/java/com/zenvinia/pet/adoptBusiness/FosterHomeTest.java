@@ -4,14 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
 import com.zenvinia.pet.login.activitys.LoginActivity;
 import com.zenvinia.pet.module.auth.AuthActivity;
-import com.zenvinia.stubs.server.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,16 +38,7 @@ public class FosterHomeTest {
         app.follow();
         assertTrue(app.top instanceof LoginActivity);
 
-        LoginActivity login = (LoginActivity) app.top;
-        String phone = "13800000003";
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
-        login.findViewById(R.id.tv_get_code_button).performClick();
-        app.waitFor("the code", () -> StubServer.lastCode(phone) != null);
-        ((EditText) login.findViewById(R.id.edit_login_code)).setText(StubServer.lastCode(phone));
-        login.findViewById(R.id.tv_logn_button).performClick();
-        app.waitFor("MainActivity", () -> app.top instanceof MainActivity && app.top != guest);
-
-        MainActivity main = (MainActivity) app.top;
+        MainActivity main = (MainActivity) app.loginOnScreen("13800000003");
         main.findViewById(R.id.tv_main_tab_foster).performClick();
         main.findViewById(R.id.tv_adopt_public).performClick();
         Dialog auth = ShadowDialog.getLatestDialog();
