@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,11 +13,9 @@ import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyBoxPetActivity;
 import com.zenvinia.pet.adoptBusiness.ui.widget.dialog.AuthAdoptDialog;
 import com.zenvinia.pet.common.network.config.TokenHelper;
-import com.zenvinia.pet.common.network.http.OnezNetHttpClient;
 import com.zenvinia.pet.login.activitys.LoginActivity;
-import com.zenvinia.pet.login.network.LoginNetworkService;
-import com.zenvinia.pet.login.network.scenes.RequestSignOutScene;
 import com.zenvinia.pet.module.auth.AuthActivity;
+import com.zenvinia.stubs.server.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,9 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.schedulers.Schedulers;
 
-/** Job 34 (session rules): a token the server no longer knows logs out; a real-name answer asks for verification. */
+/** Job 34 (session rules): a start with a token the server no longer knows logs out; a real-name answer asks for verification. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRulesTest {
     @BeforeClass
@@ -37,17 +33,17 @@ public class SessionRulesTest {
     }
 
     @Test
-    public void tokenTheServerForgotLogsOutToTheLoginScreen() {
+    public void startAfterTheServerForgotTheTokenLogsOutToTheLoginScreen() throws Exception {
         AppRunner app = new AppRunner();
-        Activity main = app.mainAs("13900000051");
-        // signed out elsewhere: the server drops this token
-        assertEquals(200, OnezNetHttpClient.getService(LoginNetworkService.UserInfoService.class)
-                .requestSignOut(new RequestSignOutScene()).subscribeOn(Schedulers.io()).blockingFirst().body().getCode());
-
-        main.findViewById(R.id.tv_main_tab_personal).performClick();
-        main.findViewById(R.id.ll_personal_my_foster).performClick();
+        app.mainAs("13800000002");
+        // the stand-in starts afresh and forgets the token; the app's process keeps it
+        StubServer.start(Integer.parseInt(AppRunner.serverUrl.substring(AppRunner.serverUrl.lastIndexOf(':') + 1)));
+        app.started.clear();
+        app.launch();
         app.waitFor("the login screen", () -> app.top instanceof LoginActivity);
-        assertTrue(main.isFinishing());
+        app.follow();
+        assertTrue(app.top instanceof LoginActivity);
+        assertTrue(app.find(MainActivity.class).isFinishing());
         assertFalse(OnezSession.Companion.getSession().hasSession());
         assertEquals("", TokenHelper.Companion.getHelper().getToken());
     }

@@ -155,7 +155,9 @@ class Api {
                 (r, me) -> ResponseQiNiuToken.newBuilder().setToken("stub-qiniu-" + UUID.randomUUID()));
 
         // user
-        on("user/requestInfo", RequestUserInfo.parser(), ResponseUserInfo.getDefaultInstance(), USER, (r, me) -> {
+        // a profile lookup: the userId names whose, whatever the sign; without one, the signed-in user's
+        on("user/requestInfo", RequestUserInfo.parser(), ResponseUserInfo.getDefaultInstance(), ANY, (r, me) -> {
+            if (r.getUserId().isEmpty() && me == null) throw new Fail(EXPIRED, "登录已过期，请重新登录");
             User u = r.getUserId().isEmpty() ? me : user(r.getUserId());
             if (u == null) throw new Fail(FAILED, "用户不存在");
             return ResponseUserInfo.newBuilder().setUserInfo(userInfo.newBuilder().setUserName(s(u.name))

@@ -22,8 +22,8 @@ public class MyUserManager {
 
     /**
      * Fetches the profile for the current session id and, on success, writes it to storage, the
-     * in-memory cache, the auth flag and the IM profile. The answer is handled on the main thread,
-     * where an expired session's logout and its toast can run.
+     * in-memory cache, the auth flag and the IM profile. Both subscribe and observe are on the io
+     * scheduler, so onSuccess never runs on the main thread.
      */
     public static void updateMyUserInfo() {
 
@@ -32,7 +32,7 @@ public class MyUserManager {
         OnezNetHttpClient.getService(LoginNetworkService.UserInfoService.class)
                 .requestUserInfo(new GetUserInfoScene(userId))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseUserInfo>() {
                     @Override
                     public void onSuccess(AdoptPetBusiness.ResponseUserInfo responseUserInfo) {

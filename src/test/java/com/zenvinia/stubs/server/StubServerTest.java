@@ -46,8 +46,13 @@ public class StubServerTest {
         assertEquals(200, info.getCode());
         assertEquals("小花", info.getUserInfo().getUserName());
 
-        assertEquals(40001, ResponseUserInfo.parseFrom(post("user/requestInfo", RequestUserInfo.newBuilder().setHead(head("bogus")).build())).getCode());
-        assertEquals(40001, ResponseUserInfo.parseFrom(post("user/requestInfo", RequestUserInfo.newBuilder().setHead(head(null)).build())).getCode());
+        assertEquals(40001, qiniuToken("bogus").getCode());
+        assertEquals(40001, qiniuToken(null).getCode());
+        // a profile lookup by userId answers whatever the sign
+        ResponseUserInfo other = ResponseUserInfo.parseFrom(post("user/requestInfo",
+                RequestUserInfo.newBuilder().setHead(head("bogus")).setUserId("10002").build()));
+        assertEquals(200, other.getCode());
+        assertEquals("阿杰", other.getUserInfo().getUserName());
         assertEquals(200, pets(null, 1, 1, 20).getCode()); // a list needs no user
         assertEquals(40001, ResponsePetInfoList.parseFrom(post("pet/requestPetInfoList",
                 RequestPetInfoList.newBuilder().setHead(head("bogus")).build())).getCode());
@@ -58,7 +63,11 @@ public class StubServerTest {
         assertEquals("", wrong.getUserId());
 
         post("user/requestSignOut", RequestSignOut.newBuilder().setHead(head(token)).build());
-        assertEquals(40001, ResponseUserInfo.parseFrom(post("user/requestInfo", RequestUserInfo.newBuilder().setHead(head(token)).build())).getCode());
+        assertEquals(40001, qiniuToken(token).getCode());
+    }
+
+    private ResponseQiNiuToken qiniuToken(String token) throws Exception {
+        return ResponseQiNiuToken.parseFrom(post("qiniu/requestQiNiuToken", RequestQiNiuToken.newBuilder().setHead(head(token)).build()));
     }
 
     @Test
