@@ -17,9 +17,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the adoption deal in chat, the two users taking turns in the app. */
+/** Job 21: the adoption deal in chat, the two users taking turns in the app; a refused apply, an abandoned invite. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDealTest {
     private static final String FOSTER = "13800000001", ADOPTER = "13800000002";
@@ -74,5 +75,43 @@ public class ChatDealTest {
         MyAdoptActivity mine = await(app, MyAdoptActivity.class);
         waitText(app, mine, "豆豆");
         waitText(app, mine, "成功领养");
+    }
+
+    @Test
+    public void fosterRefusesOneApplyAndAdopterAbandonsAnInvite() {
+        MainActivity main = signIn(app, "13900000021");
+        for (String pet : new String[]{"两个月的小土狗", "粘人的布偶"}) { // 小花's 豆豆, 阿杰's 团子
+            clickRow(waitText(app, main, pet));
+            ChatActivity applied = await(app, ChatActivity.class);
+            waitText(app, applied, "您好，我想领养您的小可爱");
+            back(app, applied);
+        }
+
+        ChatActivity chat = openConversation(app, switchUser(app, FOSTER), "用户0021");
+        waitText(app, chat, "拒绝").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ChatActivity refusing = chat;
+        app.waitFor("refused", () -> refusing.findViewById(R.id.ll_foster_opreation).getVisibility() == View.GONE);
+
+        chat = openConversation(app, switchUser(app, ADOPTER), "用户0021");
+        waitText(app, chat, "同意沟通").performClick();
+        waitText(app, chat, "同意领养").performClick();
+        app.waitFor("invited", () -> "已发送邀请".equals(ShadowToast.getTextOfLatestToast()));
+
+        main = switchUser(app, "13900000021");
+        chat = openConversation(app, main, "阿杰");
+        waitText(app, chat, "领养邀请");
+        ChatActivity invited = chat;
+        app.waitFor("the input", () -> invited.findViewById(R.id.llInputLayout).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.tv_apply_rsp_abandon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCommmit).performClick();
+        app.waitFor("given up", () -> invited.findViewById(R.id.llInputLayout).getVisibility() == View.GONE);
+        waitText(app, chat, "已放弃");
+        back(app, chat);
+
+        chat = openConversation(app, main, "小花");
+        waitText(app, chat, "您好，我想领养您的小可爱");
+        app.follow();
+        assertEquals(View.GONE, chat.findViewById(R.id.llInputLayout).getVisibility());
     }
 }
