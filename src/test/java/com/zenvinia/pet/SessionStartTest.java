@@ -1,9 +1,8 @@
 package com.zenvinia.pet;
 
+import static com.zenvinia.pet.module.personal.PersonalSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,8 +48,8 @@ public class SessionStartTest {
             assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter().getCount());
             main.findViewById(R.id.tv_main_tab_personal).performClick();
             app.follow();
-            assertEquals("阿杰", ((TextView) main.findViewById(R.id.tv_my_name)).getText().toString());
-            assertEquals("13800000002", ((TextView) main.findViewById(R.id.tv_my_phone)).getText().toString());
+            assertEquals("阿杰", text(main, R.id.tv_my_name));
+            assertEquals("13800000002", text(main, R.id.tv_my_phone));
             assertFalse(main.isFinishing());
             assertFalse(app.started.stream().anyMatch(a -> a instanceof LoginActivity));
             assertEquals("10002", SessionStorage.Companion.getStorage().getValue("session_id"));
