@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The host's part of running the app under Robolectric: the stand-in server, the permissions a user grants, and
@@ -150,6 +151,17 @@ public final class AppRunner {
             if (cls.isInstance(started.get(i))) return cls.cast(started.get(i));
         }
         throw new AssertionError(cls.getSimpleName() + " was not started");
+    }
+
+    /** The first shown view under view (itself included) that matches, or null. */
+    public static View findShown(View view, Predicate<View> matches) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (matches.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), matches);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The visible texts under a view, each with its view id, one a line. */

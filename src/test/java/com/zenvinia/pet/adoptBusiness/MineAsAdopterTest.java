@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,19 +84,8 @@ public class MineAsAdopterTest {
     /** The home card with that text, once the home list shows it. */
     private static View homeCard(AppRunner app, MainActivity main, String content) {
         View[] card = new View[1];
-        app.waitFor("the card", () -> (card[0] = find(main.findViewById(R.id.viewpager_adopt_home), content)) != null);
+        app.waitFor("the card", () -> (card[0] = AppRunner.findShown(main.findViewById(R.id.viewpager_adopt_home), v -> v.getId() == R.id.card_view
+                && content.contentEquals(((TextView) v.findViewById(R.id.tv_card_content)).getText()))) != null);
         return card[0];
-    }
-
-    private static View find(View view, String content) {
-        if (view == null || !view.isShown()) return null;
-        if (view.getId() == R.id.card_view) {
-            return content.contentEquals(((TextView) view.findViewById(R.id.tv_card_content)).getText()) ? view : null;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), content);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

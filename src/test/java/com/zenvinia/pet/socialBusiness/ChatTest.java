@@ -62,7 +62,7 @@ public class ChatTest {
         chat.findViewById(R.id.llPhotoLayout).performClick();
         app.waitFor("the image message", () -> imHistory(me(), "10003").contains("\"image\""));
         waitText(app, chat.findViewById(R.id.rv_chat_message_list), "请问打过疫苗了吗？");
-        assertNotNull(find(chat.findViewById(R.id.rv_chat_message_list), v -> v instanceof ChatImageItemView));
+        assertNotNull(AppRunner.findShown(chat.findViewById(R.id.rv_chat_message_list), v -> v instanceof ChatImageItemView));
         String history = imHistory(me(), "10003");
         assertTrue(history.contains("你好小米") && history.contains("请问打过疫苗了吗？"));
 

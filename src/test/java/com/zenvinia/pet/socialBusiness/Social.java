@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,22 +113,11 @@ final class Social {
     static View waitText(AppRunner app, View root, String text) {
         Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text);
         try {
-            app.waitFor("\"" + text + "\" on screen", () -> find(root, shows) != null);
+            app.waitFor("\"" + text + "\" on screen", () -> AppRunner.findShown(root, shows) != null);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; toast " + ShadowToast.getTextOfLatestToast() + "; shown:\n" + AppRunner.texts(root));
         }
-        return find(root, shows);
-    }
-
-    /** The first shown view under v that matches. */
-    static View find(View v, Predicate<View> matches) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (matches.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), matches);
-            if (found != null) return found;
-        }
-        return null;
+        return AppRunner.findShown(root, shows);
     }
 
     /** The list row holding v. */
