@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
 import com.zenvinia.apptool.cache.UserCache;
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
@@ -21,6 +23,8 @@ import com.zenvinia.pet.R;
 import com.zenvinia.pet.login.activitys.LoginActivity;
 import com.zenvinia.pet.service.ModuleServiceUtil;
 import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
 /** Steps of the social tests: users signing in and out, what is on screen, the other user's IM messages. */
@@ -53,8 +58,19 @@ final class Social {
         return switchUser(app, phone);
     }
 
-    /** The app's logout, then phone's user signs in on the login screen. */
+    /**
+     * The app's logout, then phone's user signs in on the login screen. First the app ends what the last step set
+     * going, as it has the time that a real logout and SMS login take: its IM device fetches the messages that the
+     * server sent (the app's logout leaves the IM signed in), the main looper hands them on, and IMMessageHandler
+     * handles them on RxJava's single scheduler (first in, first out).
+     */
     static MainActivity switchUser(AppRunner app, String phone) {
+        String me = me();
+        app.waitFor("the IM messages of " + me + " fetched", () -> newestHeld() >= newestAtServer(me));
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicBoolean handled = new AtomicBoolean();
+        Schedulers.single().scheduleDirect(() -> handled.set(true));
+        app.waitFor("the queued IM messages handled", handled::get);
         ModuleServiceUtil.HostService.mainService.logout();
         app.waitFor("login", () -> app.top instanceof LoginActivity);
         return login(app, phone);
@@ -139,6 +155,21 @@ final class Social {
     /** The signed-in user's id. */
     static String me() {
         return UserCache.getCache().getmUserInfo().userId;
+    }
+
+    /** The id of the newest message that the app's IM device holds. */
+    private static long newestHeld() {
+        long newest = 0;
+        for (TIMConversation c : TIMManager.getInstance().getConversationList()) newest = Math.max(newest, c.getLastMsg().getMsgUniqueId());
+        return newest;
+    }
+
+    /** The id of the newest message to or from user at the IM stand-in. */
+    private static long newestAtServer(String user) {
+        long newest = 0;
+        for (JsonElement m : JsonParser.parseString(im("sync", "{\"user\":\"" + user + "\",\"session\":0,\"after\":0}"))
+                .getAsJsonObject().getAsJsonArray("msgs")) newest = Math.max(newest, m.getAsJsonObject().get("id").getAsLong());
+        return newest;
     }
 
     /** The other user sends a text through the IM stand-in. */
