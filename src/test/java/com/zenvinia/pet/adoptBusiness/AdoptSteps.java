@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.pet.AppRunner;
+import com.zenvinia.stubs.server.StubServer;
 
 import java.time.Duration;
 
@@ -44,6 +46,17 @@ final class AdoptSteps {
     static void wait(AppRunner app, int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         app.follow();
+    }
+
+    /** Steps run while the server can't be reached; then it starts afresh, so the next start logs in again. */
+    static void offline(Runnable steps) throws Exception {
+        StubServer.stop();
+        try {
+            steps.run();
+        } finally {
+            StubServer.start(Integer.parseInt(AppRunner.serverUrl.substring(AppRunner.serverUrl.lastIndexOf(':') + 1)));
+            OnezSession.Companion.getSession().clearSession();
+        }
     }
 
     /** The child activity has finished: its result goes back to the parent, as the system does. */

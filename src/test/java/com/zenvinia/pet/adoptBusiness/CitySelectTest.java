@@ -101,6 +101,19 @@ public class CitySelectTest {
         assertTrue(AdoptSteps.page(main, 0).contains(TUANZI));
     }
 
+    @Test
+    public void offlineTheStoredCitiesStillShow() throws Exception {
+        AppRunner app = new AppRunner();
+        Activity main = app.mainAs("13900000091");
+        app.follow();
+        openCities(app, main).finish(); // the city lists are stored once the city screen has shown
+        app.follow();
+        AdoptSteps.offline(() -> {
+            String texts = AppRunner.texts(openCities(app, main).getWindow().getDecorView());
+            assertTrue(texts, texts.contains("当前选择：广州市") && texts.contains("热门城市") && texts.contains("tv_index_city_piyin: B"));
+        });
+    }
+
     static void locate(AppRunner app, Activity main, String city) {
         GeocoderAnswer.city = city;
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -50,7 +50,7 @@ public class CitySelectViewModel extends BaseViewModel<CitySelectRepository> {
             public void onCallback(AdoptPetBusiness.ResponseCityList responseCityList) {
                 if(responseCityList.getUpdateCode()){
                     // The version is saved before any city is written. If the flagged list is
-                    // empty, nothing is written or loaded, and cityLiveData gets no value.
+                    // empty, nothing is written and the stored cities are loaded.
                     AdoptShareprences.putAreaVersion(responseCityList.getAreaVersion());
                     List<City> cityList = new ArrayList<>();
                     if(responseCityList.getCityItemsList() != null && responseCityList.getCityItemsCount() > 0){
@@ -68,16 +68,18 @@ public class CitySelectViewModel extends BaseViewModel<CitySelectRepository> {
                                 return false;
                             }
                         }, ExecuteThread.Companion.computation());
+                    }else{
+                        onLoadCityListByDb();
                     }
                 }else{
                     onLoadCityListByDb();
                 }
             }
 
-            // Errors are dropped, so cityLiveData gets no value, not even the cached list.
+            // On an error, for example while offline, the stored cities are loaded.
             @Override
             public void onError(Throwable throwable) {
-
+                onLoadCityListByDb();
             }
         });
     }
@@ -87,7 +89,7 @@ public class CitySelectViewModel extends BaseViewModel<CitySelectRepository> {
         getRespository().requestHotCityList(hotAreaVersion, new IRespositoryResultCallback<AdoptPetBusiness.ResponseHotCityList>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseHotCityList responseCityList) {
-                // Unlike the city list, an update flag with an empty hot list still loads the
+                // As with the city list, an update flag with an empty hot list still loads the
                 // stored hot cities.
                 if(responseCityList.getUpdateCode()){
                     AdoptShareprences.putHotAreaVersion(responseCityList.getHotAreaVersion());
@@ -115,7 +117,7 @@ public class CitySelectViewModel extends BaseViewModel<CitySelectRepository> {
 
             @Override
             public void onError(Throwable throwable) {
-
+                onLoadHotCityListByDb();
             }
         });
     }

@@ -11,8 +11,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Repository for the city list and hot city list. Results arrive on the main thread, and failures
- * are left to HttpObserver.
+ * Repository for the city list and hot city list. Results and failures arrive on the main thread;
+ * HttpObserver's error handling runs before the caller sees a failure.
  */
 public class CitySelectRepository extends BaseHttpRepository<CitySelectService> {
 
@@ -32,9 +32,14 @@ public class CitySelectRepository extends BaseHttpRepository<CitySelectService> 
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseCityList>(this) {
                     @Override
                     public void onSuccess(AdoptPetBusiness.ResponseCityList result) {
-                        // A null result is passed through. Failures never reach this callback
-                        // because onError is not overridden.
+                        // A null result is passed through.
                         callback.onCallback(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        callback.onError(throwable);
                     }
                 });
     }
@@ -50,6 +55,12 @@ public class CitySelectRepository extends BaseHttpRepository<CitySelectService> 
                     @Override
                     public void onSuccess(AdoptPetBusiness.ResponseHotCityList result) {
                         callback.onCallback(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        callback.onError(throwable);
                     }
                 });
     }
