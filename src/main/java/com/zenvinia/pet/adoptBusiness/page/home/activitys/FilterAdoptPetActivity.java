@@ -81,6 +81,8 @@ public class FilterAdoptPetActivity extends OnezBaseActivity<FilterAdoptViewMode
 
     @Override
     public void finish() {
+        // The popup goes with the screen, so its window is not leaked.
+        if (mPopupWindow != null) mPopupWindow.dismiss();
         super.finish();
         // Called after super.finish so the fade-out replaces the default exit animation. This
         // covers every finish() call, including the one in the confirm handler.
@@ -215,9 +217,9 @@ public class FilterAdoptPetActivity extends OnezBaseActivity<FilterAdoptViewMode
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
                         int position = parent.getChildLayoutPosition(view);
-                        // Positions 4, 8, 12 and so on get no right offset. Every other item,
-                        // position 0 included, gets 10 dp on the right.
-                        if (position != 0 && position % 4 == 0) {
+                        // The last column (positions 3, 7, 11 and so on) gets no right offset.
+                        // Every other item gets 10 dp on the right.
+                        if (position % 4 == 3) {
 
                         } else {
                             outRect.right = ViewUtils.dipToPx(10);

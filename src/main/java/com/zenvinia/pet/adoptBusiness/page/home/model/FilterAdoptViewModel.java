@@ -72,7 +72,7 @@ public class FilterAdoptViewModel extends BaseViewModel<FilterAdoptRepository> {
 
             @Override
             public void onError(Throwable throwable) {
-
+                showToast("请求出现异常");
             }
         });
         return filterSelectionLiveData;

@@ -27,11 +27,16 @@ public class FilterAdoptRepository extends BaseHttpRepository<FilterAdoptService
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseFilterLable>(this) {
                     @Override
                     public void onSuccess(AdoptPetBusiness.ResponseFilterLable result) {
-                        // A null result is dropped. With no onError override, the callback may
-                        // never run at all.
+                        // A null result is dropped.
                         if (result != null) {
                             callback.onCallback(result);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        callback.onError(throwable);
                     }
                 });
     }
