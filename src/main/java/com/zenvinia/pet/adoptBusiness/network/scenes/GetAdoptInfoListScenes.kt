@@ -13,8 +13,9 @@ class GetAdoptInfoListScenes(private val sortType: Int, private val areaCodeList
     override fun build(): AdoptPetBusiness.RequestPetInfoList {
         val builder = AdoptPetBusiness.RequestPetInfoList.newBuilder()
             .setHead(head)
-            .setPage(page?.toFetchPage())
             .setSortType(sortType)
+        // A null page leaves the page field unset.
+        if (page != null) builder.setPage(page.toFetchPage())
 
         // A null list and an empty list both leave the repeated field empty. Area codes keep their
         // list order.

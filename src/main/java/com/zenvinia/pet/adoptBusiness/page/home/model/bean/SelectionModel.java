@@ -28,6 +28,7 @@ public class SelectionModel implements Parcelable {
         id = in.readString();
         labelName = in.readString();
         isHolder = in.readByte() != 0;
+        labelType = in.readInt();
         enable = in.readByte() != 0;
         isSupportMult = in.readByte() != 0;
     }
@@ -55,6 +56,7 @@ public class SelectionModel implements Parcelable {
         dest.writeString(id);
         dest.writeString(labelName);
         dest.writeByte((byte) (isHolder ? 1 : 0));
+        dest.writeInt(labelType);
         dest.writeByte((byte) (enable ? 1 : 0));
         dest.writeByte((byte) (isSupportMult ? 1 : 0));
     }
