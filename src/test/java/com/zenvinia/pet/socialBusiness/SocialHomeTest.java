@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvinia.pet.AppRunner;
@@ -22,7 +23,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17-19 and 23: the social tab's conversations, the notices lists, IM events while elsewhere in the app. */
@@ -54,6 +57,16 @@ public class SocialHomeTest {
         ChatActivity chat = await(app, ChatActivity.class);
         waitText(app, chat, "小米你好");
         assertEquals("10001", chat.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneConversationList() {
+        signIn(app, "13800000002");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate(); // as on a screen rotation
+        app.started.add(main.get());
+        app.follow();
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.fl_message_list_layout)).getChildCount());
     }
 
     @Test

@@ -34,7 +34,9 @@ public class SocialHomeFragment extends OnezFragment<SocialHomeViewModel> {
     @Override
     protected void onMounted() {
         super.onMounted();
-        getChildFragmentManager().beginTransaction().add(R.id.fl_message_list_layout, SocialMessageHomeListFragment.newInstance()).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.fl_message_list_layout) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_message_list_layout, SocialMessageHomeListFragment.newInstance()).commit();
+        }
     }
 
     @Override
