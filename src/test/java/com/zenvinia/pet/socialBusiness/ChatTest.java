@@ -2,6 +2,7 @@ package com.zenvinia.pet.socialBusiness;
 
 import static com.zenvinia.pet.socialBusiness.Social.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,12 @@ import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
 import com.zenvinia.pet.socialBusiness.page.chat.activity.ChatActivity;
+import com.zenvinia.pet.socialBusiness.page.chat.model.bean.AdoptInviteMessage;
+import com.zenvinia.pet.socialBusiness.page.chat.model.bean.TextMessage;
 import com.zenvinia.pet.socialBusiness.page.home.activitys.UserInfoActivity;
+import com.zenvinia.pet.socialBusiness.ui.widget.ChatApplyRspItemView;
 import com.zenvinia.pet.socialBusiness.ui.widget.ChatImageItemView;
+import com.zenvinia.pet.socialBusiness.ui.widget.ChatTextItemView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -84,6 +89,31 @@ public class ChatTest {
         assertEquals("已实名", ((TextView) info.findViewById(R.id.tvUserAuth)).getText().toString());
         assertEquals("2", ((TextView) info.findViewById(R.id.tvFosterNum)).getText().toString());
         assertEquals("0", ((TextView) info.findViewById(R.id.tvAdoptNum)).getText().toString());
+    }
+
+    /** A chat row that the list binds again to another message (a recycled row) shows only that message. */
+    @Test
+    public void aReboundRowShowsOnlyTheNewMessage() {
+        MainActivity main = signIn(app, "13900000043");
+        TextMessage agreed = new TextMessage(), plain = new TextMessage();
+        agreed.text = "已同意沟通";
+        agreed.clickAction = "chat";
+        plain.text = "你好";
+        ChatTextItemView text = new ChatTextItemView(main);
+        text.setContent(agreed, true);
+        text.setContent(plain, true);
+        assertFalse(text.findViewById(R.id.fl_chat_content_layout).hasOnClickListeners());
+
+        AdoptInviteMessage answered = new AdoptInviteMessage(), open = new AdoptInviteMessage();
+        answered.result = AdoptInviteMessage.RESULT_AGREE;
+        ChatApplyRspItemView invite = new ChatApplyRspItemView(main);
+        invite.setContent(answered, true);
+        invite.setContent(open, true);
+        assertEquals("同意领养", ((TextView) invite.findViewById(R.id.tv_apply_rsp_agree)).getText().toString());
+        answered.result = AdoptInviteMessage.RESULT_ABANDON;
+        invite.setContent(answered, true);
+        invite.setContent(open, true);
+        assertEquals("放弃领养", ((TextView) invite.findViewById(R.id.tv_apply_rsp_abandon)).getText().toString());
     }
 
 }

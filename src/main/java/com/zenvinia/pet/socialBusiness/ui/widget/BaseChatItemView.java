@@ -130,7 +130,8 @@ public abstract class BaseChatItemView<T extends BaseTextMessage> extends Relati
         if(msg != null) {
             tvTime.setText(TimeAndDateUtils.formatShortTime(ApplicationContext.getContext(), msg.messageTime));
         }
-        // A click handler is set only when the message carries a non-empty action.
+        // A click handler is set only when the message carries a non-empty action; otherwise a
+        // recycled row drops the previous message's one.
         if(msg != null && !TextUtils.isEmpty(msg.clickAction)) {
             mContentConstainer.setOnClickListener(new OnClickListener() {
                 @Override
@@ -138,6 +139,9 @@ public abstract class BaseChatItemView<T extends BaseTextMessage> extends Relati
                     ActionParser.parse(v.getContext(), msg.clickAction);
                 }
             });
+        } else {
+            mContentConstainer.setOnClickListener(null);
+            mContentConstainer.setClickable(false);
         }
     }
 }

@@ -56,7 +56,7 @@ public class ChatApplyRspItemView extends BaseChatItemView<AdoptInviteMessage> {
 
         // Result 1 shows only the agreed label. Result 2 shows only the abandoned label. Both
         // leave the buttons disabled. Result 0 or any other value shows both buttons enabled, with
-        // the divider.
+        // their action texts and the divider.
         switch (msg.result){
             case 1:
                 tvAbandon.setVisibility(GONE);
@@ -77,7 +77,9 @@ public class ChatApplyRspItemView extends BaseChatItemView<AdoptInviteMessage> {
             case 0:
             default:
                 tvAbandon.setVisibility(VISIBLE);
+                tvAbandon.setText("放弃领养");
                 tvAgree.setVisibility(VISIBLE);
+                tvAgree.setText("同意领养");
                 line.setVisibility(VISIBLE);
                 tvAbandon.setEnabled(true);
                 tvAgree.setEnabled(true);
