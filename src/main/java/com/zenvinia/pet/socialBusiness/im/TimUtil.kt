@@ -242,15 +242,15 @@ object TimUtil {
         val conversation = ConversationStorage.getStorage().getConversation(targetId)
         val messags = ArrayList<BaseTextMessage>()
         val session = OnezSession.getSession().sessionId
-        // One try covers the whole loop. The first exception is logged and ends the conversion,
-        // and the messages converted so far are still returned.
-        try {
-            for (timebMessage in timMessags) {
+        // Each message has its own try. An exception is logged and skips that message only, and
+        // the conversion goes on with the next one.
+        for (timebMessage in timMessags) {
+            try {
                 val elemCount = timebMessage.elementCount
-                var basetxmessage: BaseTextMessage? = null
-                // basetxmessage is declared per message, not per element. A message with several
-                // elements can therefore add more than one entry to the result.
+                // basetxmessage is declared per element. A message with several convertible
+                // elements therefore adds one entry for each of them.
                 for (j in 0 until elemCount) {
+                    var basetxmessage: BaseTextMessage? = null
                     val element = timebMessage.getElement(j)
                     val type = element.type
                     if (type === TIMElemType.Text) {
@@ -300,9 +300,9 @@ object TimUtil {
                         messags.add(basetxmessage)
                     }
                 }
+            } catch (e: Exception) {
+                Logo.e(e)
             }
-        } catch (e: Exception) {
-            Logo.e(e)
         }
         return messags
     }

@@ -88,15 +88,15 @@ class IMMessageHandler : TIMMessageListener {
                     Log.d("siven","待查找头像.. " + needLoadTimUserProfilerIds.size)
                     TimUtil.onLoadTIMUserProfile(needLoadTimUserProfilerIds,object :TIMValueCallBack<List<TIMUserProfile>>{
                         override fun onError(p0: Int, p1: String?) {
-                            EventBus.getDefault().post(NewConversationRefreshEvent())
+                            onSuccess(emptyList())
 
                         }
 
                         override fun onSuccess(p0: List<TIMUserProfile>?) {
-                            // On error or a null list, the pending conversations are neither
-                            // stored nor notified.
+                            // On error or a null list, the pending conversations are stored
+                            // and notified without a profile.
                             if(p0 == null){
-                                EventBus.getDefault().post(NewConversationRefreshEvent())
+                                onSuccess(emptyList())
                             }else{
                                 for(conversation in conversationInser){
                                     for(userProfile in p0){

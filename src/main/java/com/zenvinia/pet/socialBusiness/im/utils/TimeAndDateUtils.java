@@ -374,7 +374,7 @@ public class TimeAndDateUtils {
             long beginMilliscond = string2Long(strBeginDate, "yyyy-MM-dd");
             long endMilliscond = string2Long(strEndDate, "yyyy-MM-dd");
             long millisconds = endMilliscond - beginMilliscond;
-            day = millisconds / (24 * 60 * 60 * 1000);
+            day = Math.round(millisconds / (24 * 60 * 60 * 1000.0));
         } catch (Exception e) {
             e.printStackTrace();
         }
