@@ -60,6 +60,7 @@ class AdoptUserInfoActivity : OnezSimpleLifeActivity() {
         super.onPreInit()
         // Must be set before requestChatUserInfo runs, which throws if userId is still null.
         userId = intent.getStringExtra("userId")
+        isFoster = intent.getBooleanExtra("isFoster", false)
     }
 
     override fun onMounted() {
