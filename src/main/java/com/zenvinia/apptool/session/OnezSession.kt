@@ -15,8 +15,16 @@ class OnezSession {
 
     private val KEY_SESSION_ID = "session_id"
     private val KEY_IM_SIGN = "im_sign"
+    @Volatile
     private var mSessionId :String = ""
+    @Volatile
     private var mImSign :String = ""
+    /**
+     * Set by setSessionId/clearSession and setIMSign; a stored value read after that no longer
+     * replaces the field.
+     */
+    private var isSessionSet = false
+    private var isImSignSet = false
 
     /**
      * Starts loading the stored session id in the background; construction does not wait for it.
@@ -29,7 +37,7 @@ class OnezSession {
      * The field changes at once; the database write happens later on an io thread.
      */
     fun setSessionId(sessionId: String) {
-        this.mSessionId = sessionId
+        synchronized(this) { this.mSessionId = sessionId; isSessionSet = true }
         ThreadUtil.executor(object : TriggerExecutor {
             override fun execute(): Boolean {
                 SessionStorage.getStorage().setValue(KEY_SESSION_ID, sessionId)
@@ -39,7 +47,7 @@ class OnezSession {
     }
 
     fun setIMSign(imSign: String) {
-        this.mImSign = imSign
+        synchronized(this) { this.mImSign = imSign; isImSignSet = true }
         ThreadUtil.executor(object : TriggerExecutor {
             override fun execute(): Boolean {
                 SessionStorage.getStorage().setValue(KEY_IM_SIGN, imSign)
@@ -55,7 +63,8 @@ class OnezSession {
     val sessionId: String get() {
         ThreadUtil.executor(object : TriggerExecutor{
             override fun execute(): Boolean {
-                mSessionId = SessionStorage.getStorage().getValue(KEY_SESSION_ID)
+                val stored = SessionStorage.getStorage().getValue(KEY_SESSION_ID)
+                synchronized(this@OnezSession) { if (!isSessionSet) mSessionId = stored }
                 return true
             }
 
@@ -66,7 +75,8 @@ class OnezSession {
     val imSign: String get() {
         ThreadUtil.executor(object : TriggerExecutor{
             override fun execute(): Boolean {
-                mImSign = SessionStorage.getStorage().getValue(KEY_IM_SIGN)
+                val stored = SessionStorage.getStorage().getValue(KEY_IM_SIGN)
+                synchronized(this@OnezSession) { if (!isImSignSet) mImSign = stored }
                 return true
             }
         },ExecuteThread.io())
@@ -86,7 +96,7 @@ class OnezSession {
      * returns true without waiting.
      */
     fun clearSession (): Boolean {
-        this.mSessionId = ""
+        synchronized(this) { this.mSessionId = ""; isSessionSet = true }
         ThreadUtil.executor(object : TriggerExecutor {
             override fun execute(): Boolean {
                 return SessionStorage.getStorage().removeValue(KEY_SESSION_ID)

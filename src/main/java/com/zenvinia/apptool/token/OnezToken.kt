@@ -13,11 +13,17 @@ import com.zenvinia.apptool.utils.thread.TriggerExecutor
 class OnezToken {
 
     private val KEY_TOKEN_ID = "token_id"
+    @Volatile
     private var tokenId :String = ""
     /**
      * Set to false by the first getToken, so the stored token is read from the database only once.
      */
     private var isInit = true
+    /**
+     * Set by the setter and clearToken; the stored token read after that no longer replaces the
+     * field.
+     */
+    private var isSet = false
 
     /**
      * Triggers the one-time load off the calling thread; tokenId stays empty until that load
@@ -35,7 +41,7 @@ class OnezToken {
 
     var token: String
     set(token) {
-        this.tokenId = token
+        synchronized(this) { this.tokenId = token; isSet = true }
         // The background write reads the field when it runs, not the argument, so it stores the
         // latest value set.
         ThreadUtil.executor(object : TriggerExecutor {
@@ -51,7 +57,8 @@ class OnezToken {
             isInit = false
             ThreadUtil.executor(object : TriggerExecutor{
                 override fun execute(): Boolean {
-                    tokenId = SessionStorage.getStorage().getValue(KEY_TOKEN_ID)
+                    val stored = SessionStorage.getStorage().getValue(KEY_TOKEN_ID)
+                    synchronized(this@OnezToken) { if (!isSet) tokenId = stored }
                     return true
                 }
             },ExecuteThread.io())
@@ -67,7 +74,7 @@ class OnezToken {
      * Deletes the stored row on an io thread and returns true without waiting.
      */
     fun clearToken (): Boolean {
-        this.tokenId = ""
+        synchronized(this) { this.tokenId = ""; isSet = true }
         ThreadUtil.executor(object : TriggerExecutor {
             override fun execute(): Boolean {
                 return SessionStorage.getStorage().removeValue(KEY_TOKEN_ID)

@@ -10,10 +10,16 @@ import com.zenvinia.apptool.db.entitys.UserInfo;
 import com.zenvinia.apptool.session.OnezSession;
 import com.zenvinia.apptool.token.OnezToken;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** Issue 5: a session, a token and a user stored in the apptool greenDAO database and read back. */
@@ -53,5 +59,43 @@ public class StoredSessionTest {
         await("the rows removed", () -> !SessionStorage.Companion.getStorage().hasValue("token_id")
                 && !SessionStorage.Companion.getStorage().hasValue("session_id"));
         assertNull(DatabaseManager.getInstance().getDaoSession().getSessionDao().load("token_id"));
+    }
+
+    /** A login soon after the start: the stored values, read late on the io thread, replace none of the new ones. */
+    @Test
+    public void sessionAndTokenSetWhileTheStoredOnesAreReadAreKept() throws Exception {
+        SessionStorage.Companion.getStorage().setValue("session_id", "u8");
+        SessionStorage.Companion.getStorage().setValue("token_id", "t8");
+        // one io thread, held at two points, so the reads come at the times a slow database gives them
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        CountDownLatch first = new CountDownLatch(1), second = new CountDownLatch(1), held = new CountDownLatch(1);
+        io.execute(() -> awaitLatch(first));
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io));
+        try {
+            OnezSession session = new OnezSession();
+            OnezToken token = new OnezToken();
+            session.setSessionId("u9");
+            io.execute(() -> { held.countDown(); awaitLatch(second); });
+            first.countDown();
+            held.await();
+            token.setToken("t9");
+            second.countDown();
+            io.submit(() -> { }).get();
+            io.submit(() -> { }).get();
+            assertEquals("u9", session.getSessionId());
+            assertEquals("t9", token.getToken());
+            assertEquals("t9", SessionStorage.Companion.getStorage().getValue("token_id"));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            io.shutdown();
+        }
+    }
+
+    private static void awaitLatch(CountDownLatch latch) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
