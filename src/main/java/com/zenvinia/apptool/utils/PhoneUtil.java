@@ -17,7 +17,7 @@ public class PhoneUtil {
     public static boolean isChinaPhoneLegals(String phoneNum) throws PatternSyntaxException {
         // A three-digit prefix then exactly 8 digits, with no country code or separators; e.g.
         // 13812345678 matches.
-        String regex = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+        String regex = "^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phoneNum);
         return m.matches();
