@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -70,6 +74,23 @@ public class LaunchTest {
         assertTrue(app.top instanceof LoginActivity);
         assertEquals(2, app.started.size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deniedStorageStillGoesOnToLogin() {
+        AppRunner app = new AppRunner();
+        shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity entry = app.start(new Intent(AppRunner.app(), EntryPointActivity.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCommmit).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(entry).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(asked.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        entry.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        app.waitFor("the login screen", () -> app.started.stream().anyMatch(a -> a instanceof LoginActivity));
     }
 
     private static String dots(Activity a, int one, int two) {

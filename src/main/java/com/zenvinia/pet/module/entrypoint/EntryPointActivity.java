@@ -75,15 +75,11 @@ public class EntryPointActivity extends AbsBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first entry of grantResults decides. If that one is denied, this screen stays
-        // shown and nothing else is triggered.
+        // The app goes on whether the permissions were granted or denied; a denied one only
+        // leaves its feature unavailable.
         if(requestCode == PERSMISSION_REQUEST_CODE){
-            if(grantResults.length > 0){
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    // 跳转到首页
-                    doNavToMainPage();
-                }
-            }
+            // 跳转到首页
+            doNavToMainPage();
         }
     }
     
