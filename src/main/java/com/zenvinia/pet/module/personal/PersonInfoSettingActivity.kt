@@ -120,14 +120,14 @@ class PersonInfoSettingActivity : OnezSimpleLifeActivity() {
             return
         }
         showProgressDialog("")
-        // The Uri-to-File lookup runs on an io thread; only the upload call is switched back to
-        // the main thread.
+        // The Uri-to-File lookup runs on an io thread; the upload call, or the failure when no
+        // file comes back, is switched back to the main thread.
         Observable.just(uri)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map { FileTool.getFileFromUri(it, ApplicationContext.getContext()) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { onJustUpload(it) }
+            .subscribe({ onJustUpload(it) }, { dimissProgressDialog(); toast("头像上传失败") })
 
     }
 
@@ -137,8 +137,8 @@ class PersonInfoSettingActivity : OnezSimpleLifeActivity() {
     private fun onJustUpload(file: File) {
 
         // Runs on the main thread after the file lookup. The progress dialog shown before the
-        // lookup is dismissed only in the HTTP success or failure callbacks, or in the upload
-        // failure callback.
+        // lookup is dismissed in the HTTP success or failure callbacks, in the upload failure
+        // callback, or when the upload gives no url or the activity is finishing.
         OnezUploadManager.getInstance().uploadAvatar(
             OnezSession.getSession().sessionId,
             file.absolutePath,
@@ -176,8 +176,10 @@ class PersonInfoSettingActivity : OnezSimpleLifeActivity() {
                                         toast("更新失败")
                                     }
                                 })
-                        }
+                        } ?: dimissProgressDialog()
 
+                    } else {
+                        dimissProgressDialog()
                     }
                 }
 

@@ -52,12 +52,12 @@ class DestoryAccountActivity : OnezSimpleLifeActivity() {
             }
 
             override fun onFaild(code: Int, desc: String?) {
-                // The base observer's failure handling runs first. The dialog is then closed and
-                // the screen is left the same way as on success.
+                // The base observer's failure handling runs first. The dialog is then closed, the
+                // failure is shown and the screen is left.
                 super.onFaild(code, desc)
                 dimissProgressDialog()
 
-                ShowUtils.toast(ApplicationContext.getContext(), "申请成功，请留意官方客服联系通知")
+                ShowUtils.toast(ApplicationContext.getContext(), "申请失败")
 
                 finish()
             }

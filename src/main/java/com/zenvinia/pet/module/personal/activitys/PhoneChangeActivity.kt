@@ -124,7 +124,7 @@ class PhoneChangeActivity : OnezSimpleLifeActivity() {
         val code = findViewById<EditText>(R.id.editInputCode)?.text.toString()
 
         // The dialog stays open through both the update request and the sign-out. It is closed on
-        // update failure or after sign-out succeeds.
+        // update failure, or when the server accepts or refuses the sign-out.
         showProgressDialog("")
 
         OnezNetHttpClient.getService<AppNetworkService.UserInfoService>(AppNetworkService.UserInfoService::class.java)
@@ -153,6 +153,11 @@ class PhoneChangeActivity : OnezSimpleLifeActivity() {
                 toast("更换成功，请重新登录")
 
                 OnezCore.logout(this@PhoneChangeActivity)
+            }
+
+            override fun onFaild(code: Int, desc: String?) {
+                super.onFaild(code, desc)
+                dimissProgressDialog()
             }
         })
     }
