@@ -16,12 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zenvinia.pet.AppRunner;
+import com.zenvinia.pet.adoptBusiness.page.home.model.bean.AdoptHomeItemModel;
+import com.zenvinia.pet.adoptBusiness.ui.adapter.AdoptListAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Jobs 7 (home lists) and 8 (like a pet) on the first tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,19 @@ public class AdoptHomeTest {
         refresh.autoRefresh();
         app.follow();
         assertFalse(card(main, MIMI).findViewById(R.id.iv_card_love_status).isSelected());
+    }
+
+    @Test
+    public void aRecycledCardForAPlaceholderShowsNothingOfItsLastPet() {
+        AppRunner app = new AppRunner();
+        Activity main = app.mainAs("13900000071");
+        AdoptHomeItemModel pet = new AdoptHomeItemModel();
+        pet.dsec = MIMI;
+        pet.userName = "小花";
+        pet.likeTime = "1";
+        View card = AdoptSteps.recycled(main, new AdoptListAdapter(List.of(pet, AdoptHomeItemModel.getHolders(1).get(0))));
+        assertEquals("", AppRunner.texts(card));
+        assertEquals(View.GONE, card.findViewById(R.id.iv_card_love_status).getVisibility());
+        assertFalse(card.hasOnClickListeners());
     }
 }

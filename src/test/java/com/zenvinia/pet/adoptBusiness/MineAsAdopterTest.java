@@ -1,9 +1,12 @@
 package com.zenvinia.pet.adoptBusiness;
 
 import static com.zenvinia.pet.adoptBusiness.MineSteps.open;
+import static com.zenvinia.pet.adoptBusiness.MineSteps.pet;
+import static com.zenvinia.pet.adoptBusiness.MineSteps.recycledShowsState;
 import static com.zenvinia.pet.adoptBusiness.MineSteps.row;
 import static com.zenvinia.pet.adoptBusiness.MineSteps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -20,6 +23,8 @@ import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyAdoptInfoActivity;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyLikePettInfoActivity;
+import com.zenvinia.pet.adoptBusiness.ui.adapter.MyAdoptListAdapter;
+import com.zenvinia.pet.adoptBusiness.ui.adapter.MyLikePetListAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Jobs 14, 15 and 16 (refused) as 小米 (13800000003): adopter of 花花 (adopted) and in talks for 咪咪, with the draft 球球. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +86,16 @@ public class MineAsAdopterTest {
         assertNotNull(row(list, "团子"));
         row(list, "豆豆").performClick();
         app.waitFor("details", () -> app.top instanceof MyLikePettInfoActivity && texts(app.top).contains("豆豆"));
+    }
+
+    @Test
+    public void recycledRowsHideTheStateOfTheirLastPet() {
+        AppRunner app = new AppRunner();
+        MainActivity main = app.mainAs(PHONE);
+        // my adopted: 咪咪 in talks (3) shows its state, 团子 waiting (1) has none
+        assertFalse(recycledShowsState(main, new MyAdoptListAdapter(List.of(pet("咪咪", 3), pet("团子", 1)))));
+        // my liked: a pet back in its foster's drafts (6) has none
+        assertFalse(recycledShowsState(main, new MyLikePetListAdapter(List.of(pet("花花", 5), pet("豆豆", 6)))));
     }
 
     /** The home card with that text, once the home list shows it. */

@@ -1,9 +1,12 @@
 package com.zenvinia.pet.adoptBusiness;
 
 import static com.zenvinia.pet.adoptBusiness.MineSteps.open;
+import static com.zenvinia.pet.adoptBusiness.MineSteps.pet;
+import static com.zenvinia.pet.adoptBusiness.MineSteps.recycledShowsState;
 import static com.zenvinia.pet.adoptBusiness.MineSteps.row;
 import static com.zenvinia.pet.adoptBusiness.MineSteps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +24,7 @@ import com.zenvinia.pet.adoptBusiness.page.home.fragment.AdoptListFragment;
 import com.zenvinia.pet.adoptBusiness.page.home.model.bean.AdoptHomeItemModel;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyFosterInfoActivity;
 import com.zenvinia.pet.adoptBusiness.ui.adapter.AdoptListAdapter;
+import com.zenvinia.pet.adoptBusiness.ui.adapter.MyFosterListAdapter;
 import com.zenvinia.pet.common.ui.widget.JSWebViewActivity;
 
 import org.junit.BeforeClass;
@@ -89,6 +93,13 @@ public class MineAsFosterTest {
         main.findViewById(R.id.tv_main_tab_adopt).performClick();
         ((SmartRefreshLayout) main.findViewById(R.id.refresh_adopt_home_layout)).autoRefresh();
         app.waitFor("旺财 on the home list", () -> homePetIds(main).contains("P1006"));
+    }
+
+    @Test
+    public void recycledRowForADraftHidesTheStateOfItsLastPet() {
+        AppRunner app = new AppRunner();
+        MainActivity main = app.mainAs(PHONE);
+        assertFalse(recycledShowsState(main, new MyFosterListAdapter(List.of(pet("咪咪", 5), pet("旺财", 6)))));
     }
 
     /** The pets of the home lists (the cards of 旺财 carry no text of their own). */

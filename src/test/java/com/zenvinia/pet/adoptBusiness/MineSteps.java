@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvinia.adoptpet.AdoptPetBusiness;
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
+import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.MyPetInfo;
 
 /** Steps the tests of the foster and "mine" jobs share. */
 final class MineSteps {
@@ -41,5 +43,15 @@ final class MineSteps {
 
     static String texts(Activity activity) {
         return AppRunner.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Whether a row of the list's adapter, bound to its first pet and recycled for its second, shows a state. */
+    static boolean recycledShowsState(Activity activity, RecyclerView.Adapter<?> adapter) {
+        return AdoptSteps.recycled(activity, adapter).findViewById(R.id.fl_my_adopt_opreation_layout).getVisibility() == View.VISIBLE;
+    }
+
+    /** A pet of the "mine" lists in that state. */
+    static MyPetInfo pet(String name, int state) {
+        return new MyPetInfo(AdoptPetBusiness.myPetInfo.newBuilder().setPetName(name).setState(state).build());
     }
 }

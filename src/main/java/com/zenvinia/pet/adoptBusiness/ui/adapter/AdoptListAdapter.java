@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zenvinia.pet.adoptBusiness.R;
 import com.zenvinia.pet.adoptBusiness.page.home.model.bean.AdoptHomeItemModel;
 import com.zenvinia.pet.common.action.ActionParser;
@@ -80,7 +81,7 @@ public class AdoptListAdapter extends RecyclerView.Adapter<AdoptListAdapter.View
         // arrives.
         bgView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), getColor()));
         // Placeholder items get only the sized background. Text, avatar, like state and click
-        // handlers are bound only for real items.
+        // handlers are bound only for real items, and a recycled card drops those of its last item.
         if (!item.isHolder) {
             OnezImagLoader.getInstance().load(bgView, item.pic);
             OnezImagLoader.getInstance().loadUserAvatar(holder.cardUserAvatar, item.avatar);
@@ -103,6 +104,14 @@ public class AdoptListAdapter extends RecyclerView.Adapter<AdoptListAdapter.View
                 }
 
             });
+        } else {
+            Glide.with(bgView).clear(bgView);
+            Glide.with(holder.cardUserAvatar).clear(holder.cardUserAvatar);
+            holder.cardContent.setText(null);
+            holder.cardUserName.setText(null);
+            holder.cardLikeView.setVisibility(View.GONE);
+            holder.cardLikeNum.setText(null);
+            holder.itemView.setOnClickListener(null);
         }
 
 

@@ -50,8 +50,7 @@ public class MyAdoptListAdapter extends BaseListAdapter<MyPetInfo> {
         reviewNum.setText(myadoptModel.viewTime);
         likeNum.setText(myadoptModel.likeTime);
 
-        // Only states 3, 4 and 5 show the operation area and its state label; this method does not
-        // change it for other states.
+        // Only states 3, 4 and 5 show the operation area and its state label; other states hide it.
         if (myadoptModel.state == 3 || 4 == myadoptModel.state || 5 == myadoptModel.state) {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
             petStateView.setText(myadoptModel.getStateText());
@@ -64,6 +63,8 @@ public class MyAdoptListAdapter extends BaseListAdapter<MyPetInfo> {
             }else {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_4d4d4d));
             }
+        } else {
+            holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.GONE);
         }
 
         // Tapping a row opens its detail screen by pet id. The model is final so the listener can

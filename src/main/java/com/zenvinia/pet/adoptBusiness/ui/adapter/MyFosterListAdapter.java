@@ -56,12 +56,13 @@ public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
         petInfo.setText(myadoptModel.petDesc);
         reviewNum.setText(myadoptModel.viewTime);
         likeNum.setText(myadoptModel.likeTime);
-        // Every state except 6 shows the operation area and the state label.
+        petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_333333));
+        // Every state except 6 shows the operation area and the state label; state 6 hides it.
         if (myadoptModel.state != 6) {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
             petStateView.setText(myadoptModel.getStateText());
             // State 5 tints both the label and the name with FF6666. States 2 and 4 tint both with
-            // 808080. Other states tint only the label with 4d4d4d and do not set the name color.
+            // 808080. Other states tint only the label with 4d4d4d and keep the name's 333333.
             if (5 == myadoptModel.state) {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
@@ -71,6 +72,8 @@ public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
             }else {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_4d4d4d));
             }
+        } else {
+            holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.GONE);
         }
         // The recall button is hidden only for state 5. It is shown for every other state,
         // including 6.

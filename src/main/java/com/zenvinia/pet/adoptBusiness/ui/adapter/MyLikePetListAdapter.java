@@ -49,8 +49,9 @@ public class MyLikePetListAdapter extends BaseListAdapter<MyPetInfo> {
         petInfo.setText(myadoptModel.petDesc);
         reviewNum.setText(myadoptModel.viewTime);
         likeNum.setText(myadoptModel.likeTime);
-        // Every state except 6 shows the operation area. States 5, 2 and 4 recolor both the label
-        // and the name; other states recolor only the label.
+        petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_333333));
+        // Every state except 6 shows the operation area; state 6 hides it. States 5, 2 and 4
+        // recolor both the label and the name; other states recolor only the label.
         if (myadoptModel.state != 6) {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
             petStateView.setText(myadoptModel.getStateText());
@@ -63,6 +64,8 @@ public class MyLikePetListAdapter extends BaseListAdapter<MyPetInfo> {
             }else {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_4d4d4d));
             }
+        } else {
+            holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.GONE);
         }
         // Tapping a row opens the liked pet's detail screen by pet id.
         holder.itemView.setOnClickListener(v -> MyLikePettInfoActivity.start(holder.itemView.getContext(), myadoptModel.petId));
