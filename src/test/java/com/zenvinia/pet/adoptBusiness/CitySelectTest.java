@@ -19,8 +19,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.adoptBusiness.page.home.activitys.CitySelectActivity;
+import com.zenvinia.pet.adoptBusiness.ui.adapter.SearchCityAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,6 +102,24 @@ public class CitySelectTest {
         AdoptSteps.back(app, cities, main);
         assertEquals("广州市", AdoptSteps.header(main));
         assertTrue(AdoptSteps.page(main, 0).contains(TUANZI));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aNewHeaderRowShowsTheHotCities() {
+        AppRunner app = new AppRunner();
+        Activity main = app.mainAs("13900000091");
+        app.follow();
+        RecyclerView list = openCities(app, main).findViewById(R.id.ry_list_city_select);
+        // a header row made anew, as when the first one has left the recycled views
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder header = adapter.createViewHolder(list, SearchCityAdapter.TYPE_HEADER);
+        adapter.bindViewHolder(header, 0);
+        View row = header.itemView;
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        String hot = AppRunner.texts(row.findViewById(R.id.rv_hot_citys));
+        assertTrue(hot, hot.contains("tv_city_name: 北京市") && hot.contains("tv_city_name: 深圳市"));
     }
 
     static void locate(AppRunner app, Activity main, String city) {

@@ -45,8 +45,8 @@ public class SearchCityAdapter extends RecyclerView.Adapter<SearchCityAdapter.Vi
     private OnCitySelectListenter mOnCitySelectListenter;
 
     /**
-     * Spacing for the small city grids. Every cell gets 10dp below, and 10dp on the right except
-     * at positions 3, 6, 9 and so on.
+     * Spacing for the small city grids of four columns. Every cell gets 10dp below, and 10dp on
+     * the right except at the end of a row: positions 3, 7, 11 and so on.
      */
     class SimpleCityItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -55,9 +55,8 @@ public class SearchCityAdapter extends RecyclerView.Adapter<SearchCityAdapter.Vi
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildLayoutPosition(view);
             int offset = ViewUtils.dipToPx(10);
-            // Position 0 is excluded even though 0 % 3 == 0. For example, positions 0, 1, 2, 4 and
-            // 5 get a right gap; 3 and 6 do not.
-            if (position != 0 && position % 3 == 0) {
+            // For example, positions 0, 1, 2, 4, 5 and 6 get a right gap; 3 and 7 do not.
+            if (position % 4 == 3) {
             } else {
                 outRect.right = offset;
             }
@@ -123,9 +122,9 @@ public class SearchCityAdapter extends RecyclerView.Adapter<SearchCityAdapter.Vi
             if (citySearchHeaderModel.recentCity != null && !citySearchHeaderModel.recentCity.isEmpty()) {
                 rvRecentCitys.setVisibility(View.VISIBLE);
                 recentCityTitle.setVisibility(View.VISIBLE);
-                // The inner adapter, listener, grid and decoration are built only on the first
-                // bind. Later binds reattach the adapter made from the first header's recentCity
-                // list.
+                // The inner adapter and listener are built only on the first bind. Later binds
+                // give it this header's recentCity list. Each header view gets its grid and
+                // decoration once.
                 if (recentSimpleCityAdapter == null) {
                     recentSimpleCityAdapter = new RecentlyCityAdapter(citySearchHeaderModel.recentCity);
                     recentSimpleCityAdapter.setOnItemClickListenter(new BaseListAdapter.OnItemClickListenter<RecentlyCity>() {
@@ -138,6 +137,10 @@ public class SearchCityAdapter extends RecyclerView.Adapter<SearchCityAdapter.Vi
                             }
                         }
                     });
+                } else {
+                    recentSimpleCityAdapter.setData(citySearchHeaderModel.recentCity);
+                }
+                if (rvRecentCitys.getLayoutManager() == null) {
                     rvRecentCitys.setLayoutManager(new GridLayoutManager(rvRecentCitys.getContext(), 4));
                     // One decoration instance is shared by both grids; it keeps no per-grid state.
                     rvRecentCitys.addItemDecoration(mSimpleCityItemDecoration);
@@ -153,11 +156,15 @@ public class SearchCityAdapter extends RecyclerView.Adapter<SearchCityAdapter.Vi
                 hotCityTitle.setVisibility(View.VISIBLE);
                 // The hot grid gets the select listener held when it is first built.
                 // setOnCitySelectListenter must therefore be called before the header is first
-                // bound.
+                // bound. Later binds give it this header's hotCity list.
                 if (hotSimpleCityAdapter == null) {
                     hotSimpleCityAdapter = new SimpleCityAdapter(citySearchHeaderModel.hotCity);
-                    rvHotCitys.addItemDecoration(mSimpleCityItemDecoration);
                     hotSimpleCityAdapter.setOnCitySelectListenter(mOnCitySelectListenter);
+                } else {
+                    hotSimpleCityAdapter.setData(citySearchHeaderModel.hotCity);
+                }
+                if (rvHotCitys.getLayoutManager() == null) {
+                    rvHotCitys.addItemDecoration(mSimpleCityItemDecoration);
                     rvHotCitys.setLayoutManager(new GridLayoutManager(rvHotCitys.getContext(), 4));
                 }
                 rvHotCitys.setAdapter(hotSimpleCityAdapter);
