@@ -30,7 +30,7 @@ class AdoptSearchResultAdapter(dataSource: List<SearchResult>) : BaseListAdapter
                             ViewUtils.dipToPx(10f))
         }
 
-        if (null != searchResult.userName) {
+        if (null != searchResult.petName) {
             holder.findViewById<TextView>(R.id.iv_search_name).text = searchResult
                     .petName
         }
@@ -45,7 +45,7 @@ class AdoptSearchResultAdapter(dataSource: List<SearchResult>) : BaseListAdapter
                     .userName
         }
 
-        if (null != searchResult.petImg) {
+        if (null != searchResult.userImg) {
             OnezImagLoader.getInstance()
                     .loadCircle(holder.findViewById(R.id.iv_search_avatar), searchResult.userImg)
         }
