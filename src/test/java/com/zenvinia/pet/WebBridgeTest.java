@@ -106,6 +106,15 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void actionWithoutTitleOpensItsPage() {
+        AppRunner app = new AppRunner();
+        Activity main = app.mainAs("13900000031");
+        ActionParser.parse(main, "{\"type\":2,\"url\":\"http://web.example/m/#/story/1\"}");
+        app.follow();
+        assertTrue(app.top instanceof JSWebViewActivity);
+    }
+
+    @Test
     public void bridgeAnswersOnlyKnownFunctionsOfTheAppsOwnPages() {
         AppRunner app = new AppRunner();
         Activity main = app.mainAs("13900000031");
@@ -119,5 +128,10 @@ public class WebBridgeTest {
         assertNull(prompt(app, page, "http://other.example/a", 1, "getAccessToken", "{}"));
         assertNull(prompt(app, page, "http://web.example/m/#/a", 2, "deleteAccount", "{}"));
         assertFalse(page.isFinishing());
+
+        // the page's own prompt() is left to the WebView's dialog, which answers it
+        WebView view = page.findViewById(R.id.mOnezWebView);
+        assertFalse(shadowOf(view).getWebChromeClient().onJsPrompt(view, "http://web.example/m/#/a", "宠物的名字", "",
+                new JsPromptResult(r -> { })));
     }
 }

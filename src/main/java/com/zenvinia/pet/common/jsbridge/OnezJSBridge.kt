@@ -41,7 +41,7 @@ class OnezJSBridge {
         /**
          * Exact string match on the host alone, so no subdomain and no port is considered.
          */
-        private fun isVaildHost(host: String): Boolean {
+        private fun isVaildHost(host: String?): Boolean {
             val hostMain :IHostMainService= ModuleServiceUtil.HostService.mainService
             val requestHost = if(hostMain.isProductionMode){ REQUEST_HOST }else{ REQUEST_HOST_TEST }
             vaildHost.add(requestHost)
@@ -59,7 +59,7 @@ class OnezJSBridge {
                 val port = _url.port
                 val path = _url.path as String
                 val method = path.substring(1, path.length)
-                val string = _url.query as String
+                val string = _url.query ?: "{}"
 
                 handleCallMethod(activty, loadJavaScript, port, method, string)
 

@@ -50,20 +50,20 @@ open class JSWebViewActivity : OnezSimpleActivity() {
         var RIGHT_BUTTON_IMAGE = "rightButton"
         var BACK_INTERRUPT = "back_interrupt"
 
-        fun openWebView(context: Context, url: String, title: String, backInterrupt: Boolean) {
+        fun openWebView(context: Context, url: String, title: String?, backInterrupt: Boolean) {
             openWebView(context, url, title, null, backInterrupt)
         }
 
 
-        fun openWebView(context: Context, url: String, title: String, rightButton: NavRightButton?) {
+        fun openWebView(context: Context, url: String, title: String?, rightButton: NavRightButton?) {
             openWebView(context, url, title, rightButton, false)
         }
 
-        fun openWebView(context: Context, url: String, title: String) {
+        fun openWebView(context: Context, url: String, title: String?) {
             openWebView(context, url, title, null, false)
         }
 
-        fun openWebView(context: Context, url: String, title: String, rightButton: NavRightButton?, backInterrupt: Boolean) {
+        fun openWebView(context: Context, url: String, title: String?, rightButton: NavRightButton?, backInterrupt: Boolean) {
 
             val intent = Intent(context, JSWebViewActivity::class.java)
             intent.putExtra(URL, url)
@@ -86,7 +86,7 @@ open class JSWebViewActivity : OnezSimpleActivity() {
     override fun onPreInit() {
         super.onPreInit()
         rightButton = intent.getParcelableExtra<NavRightButton>(RIGHT_BUTTON_IMAGE)
-        mTitle = intent.getStringExtra(TITLE)
+        mTitle = intent.getStringExtra(TITLE) ?: ""
         backIntterrupt = intent.getBooleanExtra(BACK_INTERRUPT, false)
     }
 
@@ -147,8 +147,8 @@ open class JSWebViewActivity : OnezSimpleActivity() {
             webSettings.mediaPlaybackRequiresUserGesture = false   //使视频可以自动播放
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//LOLLIPOP HTTPS与HTTP混用
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//LOLLIPOP 安全页面不加载HTTP内容
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         webSettings.userAgentString = "onez-ua"
@@ -181,8 +181,9 @@ open class JSWebViewActivity : OnezSimpleActivity() {
                 if (ONEZ_SCHEME == Uri.parse(message).scheme) {
                     OnezJSBridge.handleJsRequest(this@JSWebViewActivity, mOnezWebView as LoadJavaScript, url!!, message!!)
                     result!!.confirm()
+                    return true
                 }
-                return true
+                return super.onJsPrompt(view, url, message, defaultValue, result)
             }
         }
     }
