@@ -19,13 +19,16 @@ import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
 import com.zenvinia.pet.adoptBusiness.page.home.fragment.AdoptListFragment;
 import com.zenvinia.pet.adoptBusiness.page.home.model.bean.AdoptHomeItemModel;
+import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyFosterActivity;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyFosterInfoActivity;
+import com.zenvinia.pet.adoptBusiness.page.mine.fragment.MyFosterFragment;
 import com.zenvinia.pet.adoptBusiness.ui.adapter.AdoptListAdapter;
 import com.zenvinia.pet.common.ui.widget.JSWebViewActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +78,17 @@ public class MineAsFosterTest {
         Activity again = open(app, main, R.id.ll_personal_my_foster);
         assertNull(row(again, "豆豆"));
         assertNotNull(row(again, "咪咪"));
+    }
+
+    @Test
+    public void turnedMyFosteredShowsOneList() {
+        AppRunner app = new AppRunner();
+        MainActivity main = app.mainAs(PHONE);
+        Activity list = open(app, main, R.id.ll_personal_my_foster);
+        // the screen turned: the system makes it again from its saved state
+        MyFosterActivity turned = Robolectric.buildActivity(MyFosterActivity.class, list.getIntent()).setup().recreate().get();
+        app.waitFor("the rows", () -> row(turned, "咪咪") != null);
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFosterFragment).count());
     }
 
     @Test

@@ -68,10 +68,12 @@ public abstract class OnezBaseActivity<T extends BaseViewModel> extends AbsBaseA
         contentContainer = (FrameLayout) findViewById(R.id.root_content_container);
         initToolbarContainer(needTitleBar(ToolBarBuilder.Builder.getBuilder()));
         // A non-null fragment takes precedence; getLayoutId is only inflated when
-        // getLayoutFragment returns null.
+        // getLayoutFragment returns null. A fragment restored on recreation is kept, not added again.
         Fragment layoutFragment = getLayoutFragment();
         if (layoutFragment != null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.root_content_container, layoutFragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.root_content_container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.root_content_container, layoutFragment).commit();
+            }
         } else {
             // Inflating with a parent attaches to it and returns the parent, so hostView is
             // contentContainer itself, not the inflated child.
@@ -167,11 +169,11 @@ public abstract class OnezBaseActivity<T extends BaseViewModel> extends AbsBaseA
             titleView.setText(builder.title);
         }
         //背景色
-        if (builder.backgroundColor >= 0) {
+        if (builder.backgroundColor != -1) {
             toolbar.setBackgroundColor(builder.backgroundColor);
         }
         //标题色
-        if (builder.titleColor >= 0) {
+        if (builder.titleColor != 0) {
             titleView.setTextColor(builder.titleColor);
         }
         //右边图片

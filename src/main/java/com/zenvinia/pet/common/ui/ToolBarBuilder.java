@@ -1,7 +1,6 @@
 package com.zenvinia.pet.common.ui;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -35,11 +34,13 @@ public class ToolBarBuilder {
     public static class Builder {
         private String title = "";
         /**
-         * -1 fails the >= 0 check in initToolbarContainer, so by default the layout background
-         * stays.
+         * -1 is skipped in initToolbarContainer, so by default the layout background stays.
          */
         private int backgroundColor = -1;
-        private int titleColor = Color.BLACK;
+        /**
+         * 0 is skipped in initToolbarContainer, so by default the layout title color stays.
+         */
+        private int titleColor = 0;
         /**
          * No Builder method sets this, so it stays 0 and the left image is not replaced.
          */
