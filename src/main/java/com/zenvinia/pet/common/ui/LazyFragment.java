@@ -35,7 +35,7 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     private void lazyLoad() {
-        // Children of a hidden parent wait; the parent triggers their onLazyLoad when it loads.
+        // Children of a hidden parent wait; the parent triggers their lazyLoad when it loads.
         if (isParentInvisible()) {
             return;
         }
@@ -46,10 +46,11 @@ public abstract class LazyFragment extends BaseFragment {
                 FragmentManager fragmentManager = getChildFragmentManager();
                 if (fragmentManager != null && fragmentManager.getFragments() != null) {
                     for (Fragment child : fragmentManager.getFragments()) {
-                        // Every child fragment must be a LazyFragment or this cast throws. The
-                        // child's own isLazyLoaded flag is not set here.
-                        LazyFragment lazyFragment = (LazyFragment) child;
-                        lazyFragment.onLazyLoad();
+                        // Only LazyFragment children load; each checks its own state and sets its
+                        // own isLazyLoaded flag.
+                        if (child instanceof LazyFragment) {
+                            ((LazyFragment) child).lazyLoad();
+                        }
                     }
                 }
             }
@@ -57,8 +58,8 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     private boolean isParentInvisible() {
-        // A parent fragment, if there is one, must also be a LazyFragment.
-        LazyFragment fragment = (LazyFragment) getParentFragment();
+        // A parent fragment, if there is one, may be any fragment.
+        Fragment fragment = getParentFragment();
         return fragment != null && !fragment.getUserVisibleHint();
     }
 
