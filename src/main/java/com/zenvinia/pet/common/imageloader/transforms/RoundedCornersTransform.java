@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.util.Util;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -72,12 +73,12 @@ public class RoundedCornersTransform implements Transformation<Bitmap>{
 				cropHeight=(int) (source.getWidth()*((float)outHeight/(float)outWidth));
 			}
 		}else{
-			cropWidth=source.getHeight();
-			cropHeight=source.getHeight();
+			cropWidth=Math.min(source.getWidth(), source.getHeight());
+			cropHeight=cropWidth;
 		}
 		// Scales the radius from target pixels to crop pixels, e.g. 10 on a 100-high target
 		// becomes 50 on a 500-high crop.
-		radius*=(float)cropHeight/(float)outHeight;
+		float radius=this.radius*(float)cropHeight/(float)outHeight;
 		
 		// Uses a pooled bitmap of this size when one is free; the result goes back to the same
 		// pool through BitmapResource.
@@ -121,8 +122,13 @@ public class RoundedCornersTransform implements Transformation<Bitmap>{
 
 	@Override
 	public boolean equals(Object o) {
-		// Only the radius is compared; the corner flags play no part in equality.
-		return o instanceof RoundedCornersTransform && radius==((RoundedCornersTransform) o).radius;
+		// The radius and the corner flags are compared.
+		if (!(o instanceof RoundedCornersTransform)) {
+			return false;
+		}
+		RoundedCornersTransform other = (RoundedCornersTransform) o;
+		return radius==other.radius && isLeftTop==other.isLeftTop && isRightTop==other.isRightTop
+				&& isLeftBottom==other.isLeftBottom && isRightBotoom==other.isRightBotoom;
 	}
 
 	public String getId() {
@@ -131,12 +137,15 @@ public class RoundedCornersTransform implements Transformation<Bitmap>{
 
 	@Override
 	public int hashCode() {
-		return Util.hashCode(getId().hashCode(), Util.hashCode(radius));
+		return Util.hashCode(getId().hashCode(), Util.hashCode(radius, Util.hashCode(isLeftTop,
+				Util.hashCode(isRightTop, Util.hashCode(isLeftBottom, Util.hashCode(isRightBotoom))))));
 	}
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
-		
+		messageDigest.update(ID_BYTES);
+		messageDigest.update(ByteBuffer.allocate(8).putFloat(radius).put((byte) (isLeftTop ? 1 : 0))
+				.put((byte) (isRightTop ? 1 : 0)).put((byte) (isLeftBottom ? 1 : 0)).put((byte) (isRightBotoom ? 1 : 0)).array());
 	}
 
 }
