@@ -269,6 +269,8 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
     	// replaced.
     	dismissProgressDialog();
     	mProgressDialog = new ProgressDialog(this);
+        ((ProgressDialog) mProgressDialog).setMessage(message);
+        mProgressDialog.setCancelable(cancelOnkeyBack);
         mProgressDialog.show();
     }
 

@@ -7,7 +7,7 @@ import com.zenvinia.apptool.db.DatabaseManager;
  */
 public class OnezUploadManager {
 
-    private static OnezUploadManager mInstance;
+    private static volatile OnezUploadManager mInstance;
     private IUploadRole iUploadRole;
 
 

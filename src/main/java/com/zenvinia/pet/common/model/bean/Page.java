@@ -43,6 +43,6 @@ public class Page {
     }
 
     public void toLoadMore() {
-        pageNo = 1;
+        pageNo++;
     }
 }

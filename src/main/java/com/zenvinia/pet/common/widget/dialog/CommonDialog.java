@@ -3,6 +3,8 @@ package com.zenvinia.pet.common.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -351,9 +353,12 @@ public final class CommonDialog {
                         }
                     }
                 });
-        // The raw window type goes on before show(), because the window is added with its type
-        // when it is shown.
-        dialog.getWindow().setType(2003);
+        // The window type goes on before show(), because the window is added with its type
+        // when it is shown. Without the overlay permission the dialog stays in the given activity.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity)) {
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         // Called before show() so the 0.85 width and the button heights are in place for the first
         // layout pass.
         fixWidth(dialog);

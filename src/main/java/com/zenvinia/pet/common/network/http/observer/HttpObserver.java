@@ -69,7 +69,7 @@ public abstract class HttpObserver<T> extends LifeCycleObserver<Response<T>> {
 
     /**
      * Reads code and prompt by reflection. A body lacking getCode, getPrompt or hasPrompt counts
-     * as a failure, and no callback runs.
+     * as a failure, and reaches onError.
      */
     private boolean onHandlerResult(T t) {
         try {
@@ -85,7 +85,7 @@ public abstract class HttpObserver<T> extends LifeCycleObserver<Response<T>> {
             boolean hasPrompt = (boolean) hasPromptMethod.invoke(t);
             if (hasPrompt) {
                 // Unless the prompt is an AdoptPetBusiness.prompt, this cast throws and the result
-                // is dropped.
+                // reaches onError.
                 AdoptPetBusiness.prompt prompt = (AdoptPetBusiness.prompt) getPromptMethod.invoke(t);
                 desc = prompt.getMsg();
                 onHandlerPrompt(prompt);
@@ -115,6 +115,7 @@ public abstract class HttpObserver<T> extends LifeCycleObserver<Response<T>> {
                 return false;
             }
         } catch (Throwable e) {
+            onError(e);
         }
         return false;
     }
