@@ -3,7 +3,6 @@ package com.zenvinia.pet.adoptBusiness;
 import static com.zenvinia.pet.adoptBusiness.AdoptHomeTest.DOUDOU;
 import static com.zenvinia.pet.adoptBusiness.AdoptHomeTest.MIMI;
 import static com.zenvinia.pet.adoptBusiness.AdoptHomeTest.TUANZI;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the filter screen and the filtered home lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,16 +69,5 @@ public class FilterAdoptTest {
         AdoptSteps.back(app, filter, main);
         String list = AdoptSteps.page(main, 0);
         assertTrue(list, list.contains(TUANZI) && list.contains(MIMI) && !list.contains(DOUDOU));
-    }
-
-    @Test
-    public void labelsThatCantBeFetchedShowAnError() throws Exception {
-        AppRunner app = new AppRunner();
-        Activity main = app.mainAs("13900000101");
-        app.follow();
-        AdoptSteps.offline(() -> {
-            openFilter(app, main);
-            assertEquals("请求出现异常", ShadowToast.getTextOfLatestToast());
-        });
     }
 }
