@@ -103,10 +103,11 @@ public class ChatDealTest {
         waitText(app, chat, "领养邀请");
         ChatActivity invited = chat;
         app.waitFor("the input", () -> invited.findViewById(R.id.llInputLayout).getVisibility() == View.VISIBLE);
+        say(chat, "我再想想"); // the invite is no longer the newest row
         chat.findViewById(R.id.tv_apply_rsp_abandon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCommmit).performClick();
         app.waitFor("given up", () -> invited.findViewById(R.id.llInputLayout).getVisibility() == View.GONE);
-        waitText(app, chat, "已放弃");
+        waitText(app, chat.findViewById(R.id.rv_chat_message_list), "已放弃");
         back(app, chat);
 
         chat = openConversation(app, main, "小花");

@@ -4,9 +4,13 @@ import static com.zenvinia.pet.socialBusiness.Social.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Jobs 20 and 22: a chat with another user (no pet between them) and that user's info. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,4 +91,34 @@ public class ChatTest {
         assertEquals("0", ((TextView) info.findViewById(R.id.tvAdoptNum)).getText().toString());
     }
 
+    @Test
+    public void aNewMessageKeepsTheOlderRowsReadAndIsFollowedAtTheNewest() {
+        MainActivity main = signIn(app, "13900000043");
+        for (int i = 1; i <= 25; i++) imSend("10003", me(), "第" + i + "条");
+        main.findViewById(R.id.tv_main_tab_social).performClick();
+        clickRow(waitText(app, main.findViewById(R.id.fl_message_list_layout), "第25条"));
+        ChatActivity chat = await(app, ChatActivity.class);
+        RecyclerView list = chat.findViewById(R.id.rv_chat_message_list);
+        waitText(app, list, "第25条");
+        app.follow();
+
+        list.scrollToPosition(15); // the user reads older messages
+        settle();
+        String read = AppRunner.texts(list);
+        imSend("10003", me(), "第26条");
+        app.waitFor("the new message", () -> list.getAdapter().getItemCount() == 21);
+        settle();
+        assertEquals(read, AppRunner.texts(list));
+
+        list.scrollToPosition(0); // back at the newest
+        settle();
+        imSend("10003", me(), "第27条");
+        app.waitFor("the next message", () -> list.getAdapter().getItemCount() == 22);
+        settle();
+        waitText(app, list, "第27条");
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.zenvinia.apptool.app.ApplicationContext;
 import com.zenvinia.apptool.db.entitys.UserInfo;
 import com.zenvinia.apptool.db.storage.UserInfoStorage;
 import com.zenvinia.apptool.utils.thread.RxThread;
@@ -136,7 +137,10 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
                     mSocialChatAdapter.notifyDataSetChanged();
                 } else {
                     messageList.addAll(rows);
-                    mSocialChatAdapter.notifyItemRangeChanged(0, rows.size());
+                    // The old tail row is bound again, as its time now depends on the older row
+                    // after it.
+                    mSocialChatAdapter.notifyItemRangeInserted(messageList.size() - rows.size(), rows.size());
+                    mSocialChatAdapter.notifyItemChanged(messageList.size() - rows.size() - 1);
                 }
 
                 // The refresh animation is always ended, even when the batch is empty.
@@ -485,7 +489,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
         // is also written into that message's custom data.
         for (BaseTextMessage baseTextMessage : messageList) {
             if (baseTextMessage instanceof AdoptInviteMessage) {
-                position = 0;
+                position = messageList.indexOf(baseTextMessage);
                 findInviteMessage = true;
                 message = (AdoptInviteMessage) baseTextMessage;
                 message.result = result;
@@ -568,12 +572,12 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
      * @param message
      */
     private void onSendTextMessage(String message) {
-        // The send result is not awaited. The local copy is shown at once, whatever the callback
-        // later reports.
+        // The send result is not awaited. The local copy is shown at once, and a failed send is
+        // reported later with a toast.
         IMManager.Companion.get().sendText(message, targetId, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
-
+                ShowUtils.toast(ApplicationContext.getContext(), "消息发送失败");
             }
 
             @Override
@@ -598,7 +602,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
         IMManager.Companion.get().sendImage(local_path, targetId, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
-
+                ShowUtils.toast(ApplicationContext.getContext(), "消息发送失败");
             }
 
             @Override
@@ -666,7 +670,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
         }
 
         if (fromPosition >= 0) {
-            mSocialChatAdapter.notifyItemInserted(messageList.size());
+            mSocialChatAdapter.notifyItemInserted(0);
             mSocialChatAdapter.notifyItemRangeChanged(0, messageList.size());
         } else {
             mSocialChatAdapter.notifyDataSetChanged();
@@ -686,8 +690,8 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
         }
 
         if (fromPosition >= 0) {
-            mSocialChatAdapter.notifyItemInserted(messageList.size());
-            mSocialChatAdapter.notifyItemRangeChanged(fromPosition, messageList.size());
+            mSocialChatAdapter.notifyItemRangeInserted(fromPosition + 1, baseTextMessage.size());
+            mSocialChatAdapter.notifyItemChanged(fromPosition);
         } else {
             mSocialChatAdapter.notifyDataSetChanged();
         }
@@ -700,10 +704,10 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
      */
     private boolean isCloseEnd() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) messageListView.getLayoutManager();
-        int lastPosition = layoutManager.findLastVisibleItemPosition();
-        // For example, with 30 messages this returns true once the last visible position reaches
-        // 25.
-        if (lastPosition >= messageList.size() - 5) {
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        // Position 0 is the newest message, at the bottom. For example, this returns true while
+        // the first visible position is 4 or less.
+        if (firstPosition < 5) {
             return true;
         } else {
             return false;
