@@ -208,11 +208,11 @@ public class ChatInputEditor extends LinearLayout {
      */
     public boolean onBackAction() {
         if (llMoreLayout.getVisibility() == View.VISIBLE) {
-            llMoreLayout.setVisibility(View.GONE);
+            hidnMoreContent();
             return false;
         }
         if (recyclerView.getVisibility() == View.VISIBLE) {
-            recyclerView.setVisibility(View.GONE);
+            hidnReplyContent();
             return false;
         }
         return true;
@@ -248,9 +248,9 @@ public class ChatInputEditor extends LinearLayout {
         if (thisListenter != null) {
             thisListenter.onMoreContentStatus(true);
         }
-        // Setting this flag before hiding the keyboard lets onInputMove open the panel once the
-        // keyboard has closed.
-        hidnFromMoreOpr = true;
+        // Set only while the keyboard is open: hiding it then lets onInputMove open the panel once
+        // the keyboard has closed.
+        hidnFromMoreOpr = isShowSoftboard;
         if (!isShowSoftboard) {
             llMoreLayout.setVisibility(View.VISIBLE);
         } else {
@@ -270,7 +270,7 @@ public class ChatInputEditor extends LinearLayout {
             thisListenter.onReplyContentStatus(true);
         }
         // Same deferral as showMoreContent, but for the reply list.
-        hidnFromReplyOpr = true;
+        hidnFromReplyOpr = isShowSoftboard;
         if (!isShowSoftboard) {
             recyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -515,7 +515,7 @@ public class ChatInputEditor extends LinearLayout {
     private void readAddImageViewByLocal(final Uri fileUri) {
         if (fileUri == null) return;
         // The URI is resolved to a file on the IO thread. The listener is called on the main
-        // thread.
+        // thread, with null when the URI gives no file.
         Observable.just(fileUri).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Function<Uri, File>() {
@@ -530,6 +530,14 @@ public class ChatInputEditor extends LinearLayout {
                     public void accept(File f) throws Exception {
                         if (thisListenter != null) {
                             thisListenter.onSendImage(f);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        // An unreadable pick is reported as no file.
+                        if (thisListenter != null) {
+                            thisListenter.onSendImage(null);
                         }
                     }
                 });
