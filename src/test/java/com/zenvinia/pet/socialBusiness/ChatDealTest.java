@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
@@ -104,6 +106,9 @@ public class ChatDealTest {
         ChatActivity invited = chat;
         app.waitFor("the input", () -> invited.findViewById(R.id.llInputLayout).getVisibility() == View.VISIBLE);
         say(chat, "我再想想"); // the invite is no longer the newest row
+        settle();
+        ((RecyclerView) chat.findViewById(R.id.rv_chat_message_list)).scrollToPosition(1); // back up to the invite
+        settle();
         chat.findViewById(R.id.tv_apply_rsp_abandon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCommmit).performClick();
         app.waitFor("given up", () -> invited.findViewById(R.id.llInputLayout).getVisibility() == View.GONE);

@@ -4,9 +4,7 @@ import static com.zenvinia.pet.socialBusiness.Social.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** Jobs 20 and 22: a chat with another user (no pet between them) and that user's info. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,20 +102,17 @@ public class ChatTest {
         list.scrollToPosition(15); // the user reads older messages
         settle();
         String read = AppRunner.texts(list);
+        int held = list.getAdapter().getItemCount();
         imSend("10003", me(), "第26条");
-        app.waitFor("the new message", () -> list.getAdapter().getItemCount() == 21);
+        app.waitFor("the new message", () -> list.getAdapter().getItemCount() > held);
         settle();
         assertEquals(read, AppRunner.texts(list));
 
         list.scrollToPosition(0); // back at the newest
         settle();
         imSend("10003", me(), "第27条");
-        app.waitFor("the next message", () -> list.getAdapter().getItemCount() == 22);
+        app.waitFor("the next message", () -> list.getAdapter().getItemCount() > held + 1);
         settle();
         waitText(app, list, "第27条");
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

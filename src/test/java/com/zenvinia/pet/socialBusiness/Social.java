@@ -108,6 +108,11 @@ final class Social {
         gone(app);
     }
 
+    /** The app a second on: what it posted for later and its scrolls have run. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** The social tab's conversation with name, opened. */
     static ChatActivity openConversation(AppRunner app, MainActivity main, String name) {
         main.findViewById(R.id.tv_main_tab_social).performClick();
