@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvinia.pet.AppRunner;
 import com.zenvinia.pet.MainActivity;
 import com.zenvinia.pet.R;
@@ -116,4 +118,31 @@ public class ChatTest {
         assertEquals("放弃领养", ((TextView) invite.findViewById(R.id.tv_apply_rsp_abandon)).getText().toString());
     }
 
+    @Test
+    public void aNewMessageKeepsTheOlderRowsReadAndIsFollowedAtTheNewest() {
+        MainActivity main = signIn(app, "13900000043");
+        for (int i = 1; i <= 25; i++) imSend("10003", me(), "第" + i + "条");
+        main.findViewById(R.id.tv_main_tab_social).performClick();
+        clickRow(waitText(app, main.findViewById(R.id.fl_message_list_layout), "第25条"));
+        ChatActivity chat = await(app, ChatActivity.class);
+        RecyclerView list = chat.findViewById(R.id.rv_chat_message_list);
+        waitText(app, list, "第25条");
+        app.follow();
+
+        list.scrollToPosition(15); // the user reads older messages
+        settle();
+        String read = AppRunner.texts(list);
+        int held = list.getAdapter().getItemCount();
+        imSend("10003", me(), "第26条");
+        app.waitFor("the new message", () -> list.getAdapter().getItemCount() > held);
+        settle();
+        assertEquals(read, AppRunner.texts(list));
+
+        list.scrollToPosition(0); // back at the newest
+        settle();
+        imSend("10003", me(), "第27条");
+        app.waitFor("the next message", () -> list.getAdapter().getItemCount() > held + 1);
+        settle();
+        waitText(app, list, "第27条");
+    }
 }
