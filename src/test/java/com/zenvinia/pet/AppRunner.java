@@ -41,6 +41,11 @@ public final class AppRunner {
         System.setProperty("onez.http.host", serverUrl);
     }
 
+    /** The stand-in server starts afresh on the same port, with its starting data. */
+    public static void restartServer() throws Exception {
+        StubServer.start(Integer.parseInt(serverUrl.substring(serverUrl.lastIndexOf(':') + 1)));
+    }
+
     public Activity top;
     /** Every activity started so far, in order. */
     public final java.util.List<Activity> started = new java.util.ArrayList<>();

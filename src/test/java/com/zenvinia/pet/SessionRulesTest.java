@@ -15,7 +15,6 @@ import com.zenvinia.pet.adoptBusiness.ui.widget.dialog.AuthAdoptDialog;
 import com.zenvinia.pet.common.network.config.TokenHelper;
 import com.zenvinia.pet.login.activitys.LoginActivity;
 import com.zenvinia.pet.module.auth.AuthActivity;
-import com.zenvinia.stubs.server.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class SessionRulesTest {
         AppRunner app = new AppRunner();
         app.mainAs("13800000002");
         // the stand-in starts afresh and forgets the token; the app's process keeps it
-        StubServer.start(Integer.parseInt(AppRunner.serverUrl.substring(AppRunner.serverUrl.lastIndexOf(':') + 1)));
+        AppRunner.restartServer();
         app.started.clear();
         app.launch();
         app.waitFor("the login screen", () -> app.top instanceof LoginActivity);

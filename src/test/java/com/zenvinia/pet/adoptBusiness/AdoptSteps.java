@@ -56,7 +56,7 @@ final class AdoptSteps {
         try {
             steps.run();
         } finally {
-            StubServer.start(Integer.parseInt(AppRunner.serverUrl.substring(AppRunner.serverUrl.lastIndexOf(':') + 1)));
+            AppRunner.restartServer();
             OnezSession.Companion.getSession().clearSession();
         }
     }

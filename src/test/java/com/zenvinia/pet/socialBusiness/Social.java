@@ -103,7 +103,7 @@ final class Social {
 
     /** The back key on activity until it finishes (a first one may close a panel), a while after it last showed something. */
     static void back(AppRunner app, Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         while (!activity.isFinishing()) activity.onBackPressed();
         gone(app);
     }
