@@ -109,15 +109,15 @@ public class LoginActivity extends OnezBaseActivity<LoginViewModel> {
         super.onMounted();
         editLoginPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                onViewLine1(b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                onPhoneLineFocus(hasFocus);
             }
         });
 
         editLoginCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                onViewLine2(b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                onCodeLineFocus(hasFocus);
             }
         });
         editLoginPhone.addTextChangedListener(new TextWatcher() {
@@ -203,13 +203,13 @@ public class LoginActivity extends OnezBaseActivity<LoginViewModel> {
         }
     }
 
-    protected void onViewLine1(boolean isSelect) {
+    protected void onPhoneLineFocus(boolean isSelect) {
         if (vLinePhone != null) {
             vLinePhone.setBackgroundColor(ContextCompat.getColor(this, isSelect ? lineColor[1] : lineColor[0]));
         }
     }
 
-    protected void onViewLine2(boolean isSelect) {
+    protected void onCodeLineFocus(boolean isSelect) {
         if (vLineCode != null) {
             vLineCode.setBackgroundColor(ContextCompat.getColor(this, isSelect ? lineColor[1] : lineColor[0]));
         }
