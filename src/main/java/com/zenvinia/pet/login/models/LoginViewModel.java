@@ -90,9 +90,9 @@ public class LoginViewModel extends BaseViewModel<LoginRepository> {
      * Returns the same LiveData on every call. An empty user id in the response ends the flow
      * without posting anything.
      */
-    public LiveData<NormalResponseResult> loginAuth(String account, String password) {
+    public LiveData<NormalResponseResult> loginAuth(String phone, String code) {
         showLoading("");
-        respository.loginAuth(account, password, new IRespositoryResultCallback<AdoptPetBusiness.ResponseLoginOauth>() {
+        respository.loginAuth(phone, code, new IRespositoryResultCallback<AdoptPetBusiness.ResponseLoginOauth>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseLoginOauth responseLoginOauth) {
                 stopLoading();

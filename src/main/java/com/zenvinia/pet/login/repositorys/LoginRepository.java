@@ -23,14 +23,14 @@ public class LoginRepository extends BaseHttpRepository<LoginService> {
         return LoginService.class;
     }
 
-    public void getUserInfo(String userId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseUserInfo> responseUserInfoIRespositoryResultCallback) {
+    public void getUserInfo(String userId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseUserInfo> callback) {
         getClient().getMyUserInfo(new GetUserInfoScene(userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseUserInfo>(this) {
                     @Override
                     public void onSuccess(AdoptPetBusiness.ResponseUserInfo response) {
-                        responseUserInfoIRespositoryResultCallback.onCallback(response);
+                        callback.onCallback(response);
                     }
 
                     @Override
@@ -38,29 +38,28 @@ public class LoginRepository extends BaseHttpRepository<LoginService> {
                         // super runs first, so HttpObserver's own error handling happens before
                         // the caller's.
                         super.onError(e);
-                        responseUserInfoIRespositoryResultCallback.onError(e);
+                        callback.onError(e);
                     }
                 });
     }
 
     /**
-     * The code parameter is the phone number; it is wrapped in the register variant of
-     * GetMobileScene.
+     * The phone number is wrapped in the register variant of GetMobileScene.
      */
-    public void getMobileCode(String code, final IRespositoryResultCallback<AdoptPetBusiness.ResponseGetMobileCode> responseGetMobileCodeIRespositoryResultCallback) {
-        getClient().getMobileCode(GetMobileScene.Companion.getResgister(code))
+    public void getMobileCode(String mobile, final IRespositoryResultCallback<AdoptPetBusiness.ResponseGetMobileCode> callback) {
+        getClient().getMobileCode(GetMobileScene.Companion.getResgister(mobile))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseGetMobileCode>(this) {
                     @Override
                     public void onSuccess(AdoptPetBusiness.ResponseGetMobileCode response) {
-                        responseGetMobileCodeIRespositoryResultCallback.onCallback(response);
+                        callback.onCallback(response);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        responseGetMobileCodeIRespositoryResultCallback.onError(e);
+                        callback.onError(e);
                     }
                 });
     }
@@ -69,21 +68,21 @@ public class LoginRepository extends BaseHttpRepository<LoginService> {
      * Server-side failures reach the callback as onError(null), so receivers must not dereference
      * the throwable.
      */
-    public void loginAuth(String phoneNumber, String verifyCode, final IRespositoryResultCallback<AdoptPetBusiness.ResponseLoginOauth> responseLoginViewModelIRespositoryResultCallback) {
+    public void loginAuth(String phoneNumber, String verifyCode, final IRespositoryResultCallback<AdoptPetBusiness.ResponseLoginOauth> callback) {
         getClient().loginAuth(new LoginAuthScene(phoneNumber, verifyCode))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseLoginOauth>(this) {
                     @Override
                     public void onSuccess(AdoptPetBusiness.ResponseLoginOauth response) {
-                        responseLoginViewModelIRespositoryResultCallback.onCallback(response);
+                        callback.onCallback(response);
                     }
 
                     @Override
                     public void onFaild(int code, String msg) {
                         // Base handling runs before the caller is told.
                         super.onFaild(code, msg);
-                        responseLoginViewModelIRespositoryResultCallback.onError(null);
+                        callback.onError(null);
                     }
                 });
     }
@@ -92,20 +91,20 @@ public class LoginRepository extends BaseHttpRepository<LoginService> {
      * Uses the same loginAuth endpoint as phone login. Only the scene differs: it is built from
      * the platform info instead of phone and code.
      */
-    public void loginOthersAuth(PlatformInfo platformInfo, final IRespositoryResultCallback<AdoptPetBusiness.ResponseLoginOauth> responseLoginViewModelIRespositoryResultCallback) {
+    public void loginOthersAuth(PlatformInfo platformInfo, final IRespositoryResultCallback<AdoptPetBusiness.ResponseLoginOauth> callback) {
         getClient().loginAuth(new LoginAuthScene(platformInfo))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseLoginOauth>(this) {
                     @Override
                     public void onSuccess(AdoptPetBusiness.ResponseLoginOauth response) {
-                        responseLoginViewModelIRespositoryResultCallback.onCallback(response);
+                        callback.onCallback(response);
                     }
 
                     @Override
                     public void onFaild(int code, String msg) {
                         super.onFaild(code, msg);
-                        responseLoginViewModelIRespositoryResultCallback.onError(null);
+                        callback.onError(null);
                     }
                 });
     }
