@@ -17,11 +17,11 @@ class LoginAuthScene : RequestScene<AdoptPetBusiness.RequestLoginOauth> {
 
     private var mThirdInfo: AdoptPetBusiness.thirdAouthInfo? = null
 
-    constructor(mPlatformInfo: PlatformInfo) : super() {
+    constructor(platformInfo: PlatformInfo) : super() {
         mThirdInfo = AdoptPetBusiness.thirdAouthInfo.newBuilder()
-                .setAouthId(mPlatformInfo.id)
-                .setThirdType(mPlatformInfo.type)
-                .setAouthToken(mPlatformInfo.token).build()
+                .setAouthId(platformInfo.id)
+                .setThirdType(platformInfo.type)
+                .setAouthToken(platformInfo.token).build()
         authtype = AUTH_WECHAT
     }
 
