@@ -58,9 +58,9 @@ public class EntryPointActivity extends AbsBaseActivity {
         // onAgree fires.
         boolean isAgree = AppShareprences.getPrivaceAgree();
         if(!isAgree){
-            PrivaceAdoptDialog dilaog = new PrivaceAdoptDialog(this);
-            dilaog.show();
-            dilaog.setlistente(new PrivaceAdoptDialog.OnPrivaceAgreeListenter() {
+            PrivaceAdoptDialog dialog = new PrivaceAdoptDialog(this);
+            dialog.show();
+            dialog.setlistente(new PrivaceAdoptDialog.OnPrivaceAgreeListenter() {
                 @Override
                 public void onAgree() {
                     requestPermission();

@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         // leaving the splash early still records it.
         AppShareprences.updateNFristStart(true);
         setContentView(R.layout.activity_splash);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         mOneGuideView = findViewById(R.id.v_guid_one_view);
         mTwoGuideView = findViewById(R.id.v_guid_two_view);
         SplashFragment firstFragment = new SplashFragment();
@@ -53,11 +53,11 @@ public class SplashActivity extends AppCompatActivity {
         firstFragment.setTitle("实名认证");
         firstFragment.setDesc("帮助小可爱找到真正的家人");
         fragments.add(firstFragment);
-        SplashFragment sencondFragment = new SplashFragment();
-        sencondFragment.setResImg(R.drawable.home_guide_two);
-        sencondFragment.setTitle("IM沟通");
-        sencondFragment.setDesc("防止泄露个人信息");
-        fragments.add(sencondFragment);
+        SplashFragment secondFragment = new SplashFragment();
+        secondFragment.setResImg(R.drawable.home_guide_two);
+        secondFragment.setTitle("IM沟通");
+        secondFragment.setDesc("防止泄露个人信息");
+        fragments.add(secondFragment);
         SplashAlphaFragment splashAlphaFragment = new SplashAlphaFragment();
         fragments.add(splashAlphaFragment);
         HomeViewPageAdapter fragmentPagerAdapter = new HomeViewPageAdapter(getSupportFragmentManager(), fragments);
