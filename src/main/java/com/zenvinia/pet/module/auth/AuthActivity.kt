@@ -62,7 +62,7 @@ class AuthActivity : OnezSimpleLifeActivity() {
     //点击校验
     private fun onAuthAction(){
         val realName = findViewById<EditText>(R.id.editAuthName)!!.text.toString()
-        val identidNum = findViewById<EditText>(R.id.editAuthIdentityNum)!!.text.toString()
+        val idCardNum = findViewById<EditText>(R.id.editAuthIdentityNum)!!.text.toString()
         // Checks run in this order and stop at the first failure, so only one toast shows. picPath
         // is checked last, after the ID number format.
         if(TextUtils.isEmpty(realName)){
@@ -70,11 +70,11 @@ class AuthActivity : OnezSimpleLifeActivity() {
             return
         }
 
-        if(TextUtils.isEmpty(identidNum)){
+        if(TextUtils.isEmpty(idCardNum)){
             ShowUtils.toast(this, "输入身份证号不能为空")
             return
         }
-        if(!IdCardUtil.isIDCard(identidNum)){
+        if(!IdCardUtil.isIDCard(idCardNum)){
             ShowUtils.toast(this, "输入身份证号不合法")
             return
         }
@@ -120,14 +120,14 @@ class AuthActivity : OnezSimpleLifeActivity() {
         // Name and number are read from the fields again at request time rather than passed in
         // from onAuthAction.
         val realName = findViewById<EditText>(R.id.editAuthName)!!.text.toString()
-        val identidNum = findViewById<EditText>(R.id.editAuthIdentityNum)!!.text.toString()
+        val idCardNum = findViewById<EditText>(R.id.editAuthIdentityNum)!!.text.toString()
         OnezNetHttpClient.getService(AppNetworkService.AuthService::class.java)
-            .requestVerifiedInfo(RequestVerifiedScene(picResult, realName, identidNum,url))
+            .requestVerifiedInfo(RequestVerifiedScene(picResult, realName, idCardNum,url))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 HttpObserver<AdoptPetBusiness.ResponseSmyz> (this){
-                override fun onSuccess(responseUpdateUserName: AdoptPetBusiness.ResponseSmyz?) {
+                override fun onSuccess(response: AdoptPetBusiness.ResponseSmyz?) {
                     dimissProgressDialog()
                     ShowUtils.toast(this@AuthActivity,"验证成功")
                     // picPath is non-empty here because onAuthAction returns early without it. The

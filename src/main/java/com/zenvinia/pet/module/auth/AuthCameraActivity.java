@@ -111,16 +111,13 @@ public class AuthCameraActivity extends OnezSimpleLifeActivity {
             ByteBuffer buffer = images[0].getPlanes()[0].getBuffer();
             byte[] bytes = new byte[buffer.remaining()];
             buffer.get(bytes);
-            long start = System.currentTimeMillis();
             String path = null;
             // Front-camera frames are rotated by 270 degrees before scaling; back-camera frames
             // are scaled as decoded.
             if (mCameraProxy.isFrontCamera()) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                long rotateStart = System.currentTimeMillis();
                 Bitmap rotateBitmap = ImageUtils.rotateBitmap(bitmap, 270,
                         true, true);
-                long rotateEnd = System.currentTimeMillis();
                 Bitmap scaled = ImageUtils.compressScale(rotateBitmap);
                 path = ImageUtils.saveAuthBitmap(scaled);
                 // Intermediate bitmaps are recycled only after the scaled copy has been written.

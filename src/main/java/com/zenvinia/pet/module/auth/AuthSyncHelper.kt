@@ -57,7 +57,7 @@ class AuthSyncHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     HttpObserver<AdoptPetBusiness.ResponseUpdateAvatar> (){
-                    override fun onSuccess(responseUpdateUserName: AdoptPetBusiness.ResponseUpdateAvatar?) {
+                    override fun onSuccess(response: AdoptPetBusiness.ResponseUpdateAvatar?) {
                         Logo.d("justSyncAuthPic success")
                     }
                     override fun onError(e: Throwable) {
