@@ -69,7 +69,7 @@ public class PersonalHomeFragment extends OnezFragment<PersonalHomeViewModel> {
     }
     
     @OnClick(R.id.view_personal_info_bg)
-    public void onPersonalInfClick() {
+    public void onPersonalInfoClick() {
         PersonInfoSettingActivity.start(getContext());
     }
     
@@ -99,14 +99,14 @@ public class PersonalHomeFragment extends OnezFragment<PersonalHomeViewModel> {
     }
     
     @OnClick(R.id.rlFeedback)
-    public void onrlFeedbackClick() {
+    public void onFeedbackClick() {
         WebConstants.INSTANCE.openWeb(getContext(),
                                       WebConstants.INSTANCE.getWebFeedbackUrl(),
                                       "帮助与反馈");
     }
     
     @OnClick(R.id.rlAbout)
-    public void onrlAboutCLick() {
+    public void onAboutClick() {
         WebConstants.INSTANCE.openWeb(getContext(), WebConstants.INSTANCE.getWebAboutUrl(), "关于我们");
     }
     
@@ -143,11 +143,10 @@ public class PersonalHomeFragment extends OnezFragment<PersonalHomeViewModel> {
             @Override
             public UserInfo onAction(Object o) {
                 // 读去数据库里面的内容
-                UserInfo info = UserInfoStorage.Companion.getStorage()
-                                                         .getUser(OnezSession.Companion
-                                                                                   .getSession()
-                                                                                   .getSessionId());
-                return info;
+                return UserInfoStorage.Companion.getStorage()
+                                                .getUser(OnezSession.Companion
+                                                                          .getSession()
+                                                                          .getSessionId());
             }
             
             @Override

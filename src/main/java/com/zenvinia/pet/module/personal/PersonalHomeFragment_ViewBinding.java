@@ -50,7 +50,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.myAvatarView = Utils.findRequiredViewAsType(source, R.id.iv_my_avatar, "field 'myAvatarView'", CircleImageView.class);
     target.myPhoneView = Utils.findRequiredViewAsType(source, R.id.tv_my_phone, "field 'myPhoneView'", TextView.class);
     target.myAuthStatus = Utils.findRequiredViewAsType(source, R.id.tv_my_auth_status, "field 'myAuthStatus'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.view_personal_info_bg, "method 'onPersonalInfClick'");
+    view = Utils.findRequiredView(source, R.id.view_personal_info_bg, "method 'onPersonalInfoClick'");
     // Each clickable view is kept so that unbind can detach its listener later.
     viewPersonalInfoBg = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous click has been
@@ -58,7 +58,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPersonalInfClick();
+        target.onPersonalInfoClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_personal_my_foster, "method 'onMyFosterClick'");
@@ -101,20 +101,20 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
         target.onBoxPetClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlFeedback, "method 'onrlFeedbackClick'");
+    view = Utils.findRequiredView(source, R.id.rlFeedback, "method 'onFeedbackClick'");
     viewFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onrlFeedbackClick();
+        target.onFeedbackClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlAbout, "method 'onrlAboutCLick'");
+    view = Utils.findRequiredView(source, R.id.rlAbout, "method 'onAboutClick'");
     viewAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onrlAboutCLick();
+        target.onAboutClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_report, "method 'onReportClick'");
