@@ -30,7 +30,7 @@ class DestoryAccountActivity : OnezSimpleLifeActivity() {
             override fun onClick(v: View?) {
                 // Asks for confirmation before sending the account destroy request.
                 showPosiNaviDialog(getString(R.string.app_name), getString(R.string.setting_logout_alert_msg),
-                    Runnable { sendLogoutScene() })
+                    Runnable { sendDestoryAccountScene() })
             }
         } )
     }
@@ -39,7 +39,7 @@ class DestoryAccountActivity : OnezSimpleLifeActivity() {
      * Shows a progress dialog that each callback below dismisses before the activity finishes. It
      * runs only after the user confirms the dialog set up in onMounted.
      */
-    private fun sendLogoutScene() {
+    private fun sendDestoryAccountScene() {
         showProgressDialog("")
         MyUserManager.destory(object : HttpObserver<AdoptPetBusiness.ResponseDestoryAccountApply> (this) {
 

@@ -200,17 +200,17 @@ class PhoneChangeActivity : OnezSimpleLifeActivity() {
             })
     }
 
-    private fun renderTimer(aLong: Long) {
+    private fun renderTimer(seconds: Long) {
         // A value of 0 means idle: the button is enabled with its default label and highlight
         // colour. Any other value shows the seconds left, for example "42S", and keeps the button
         // disabled.
-        if (aLong == 0L) {
+        if (seconds == 0L) {
             findViewById<TextView>(R.id.tvGetSmsCode).isEnabled = true
             findViewById<TextView>(R.id.tvGetSmsCode).text = getString(R.string.login_get_verification_code)
             findViewById<TextView>(R.id.tvGetSmsCode).setTextColor(ContextCompat.getColor(this, R.color.color_FF6666))
         } else {
             findViewById<TextView>(R.id.tvGetSmsCode).isEnabled = false
-            findViewById<TextView>(R.id.tvGetSmsCode).text = String.format("%sS", aLong)
+            findViewById<TextView>(R.id.tvGetSmsCode).text = String.format("%sS", seconds)
             findViewById<TextView>(R.id.tvGetSmsCode).setTextColor(ContextCompat.getColor(this, R.color.color_808080))
         }
     }
