@@ -34,7 +34,7 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
     public final static String KEY_SHOW_TYPE = "showType";
 
     private View childView;
-    private FrameLayout parentLatout;
+    private FrameLayout parentLayout;
     private View bgView;
     private Dialog mProgressDialog;
 
@@ -67,9 +67,9 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        parentLatout = (FrameLayout) findViewById(R.id.live_abstract_parent_layout);
+        parentLayout = findViewById(R.id.live_abstract_parent_layout);
         // A tap anywhere outside the content reaches the parent and closes the page.
-        parentLatout.setOnClickListener(new View.OnClickListener() {
+        parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -125,7 +125,7 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
             childView.setAnimation(anim);
             anim.start();
             // 将内容view添加到顶层布局上
-            parentLatout.addView(childView, 0);
+            parentLayout.addView(childView, 0);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
      * 初始化透明的黑色背景view
      */
     private void initBackGroupView() {
-        if (parentLatout != null) {
+        if (parentLayout != null) {
             bgView = new View(this);
             // 设置背景view大小为填充全屏
             LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -143,7 +143,7 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
             // 设置背景透明
             bgView.setAlpha(0);
             // 将背景view添加到顶层布局上
-            parentLatout.addView(bgView, 0);
+            parentLayout.addView(bgView, 0);
         }
     }
 
@@ -154,9 +154,9 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
         if (bgView != null) {
             // "big" dims to 0.8. Any other value, or none, dims to 0.2.
             float alpha = "big".equals(getIntent().getStringExtra(KEY_SHOW_TYPE)) ? 0.8f : 0.2f;
-            ObjectAnimator oanim = ObjectAnimator.ofFloat(bgView, "alpha", new float[] { 0, alpha });
+            ObjectAnimator animator = ObjectAnimator.ofFloat(bgView, "alpha", new float[] { 0, alpha });
 
-            oanim.start();
+            animator.start();
         }
     }
 
@@ -179,11 +179,11 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
         String show = getIntent().getStringExtra(KEY_SHOW_TYPE);
         // An unknown or missing type keeps 0.6. On a 1920 px screen, "normal" gives 1152 px and
         // "big" gives 1728 px.
-        float factor = 0.6f;
+        float factor = SCALE_NORMAL;
         if ("normal".equals(show)) {
-            factor = 0.6f;
+            factor = SCALE_NORMAL;
         } else if ("big".equals(show)) {
-            factor = 0.9f;
+            factor = SCALE_BIG;
         }else if ("nothing".equals(show)) {
         	// "nothing" wraps the content at the bottom and skips the screen-height calculation.
         	if (childView != null) {
@@ -284,13 +284,12 @@ public abstract class AbstractDialogActivity extends AppCompatActivity {
     }
 
 
-	public int getHeight(Context activity) {
-		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+	public int getHeight(Context context) {
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		int height = metrics.heightPixels;
-		return height;
+		return metrics.heightPixels;
 
 	}
 	
