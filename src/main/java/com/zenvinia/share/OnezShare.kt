@@ -41,11 +41,10 @@ class OnezShare {
          * is already cached, otherwise later from the ShareSDK callbacks.
          */
         fun loginWechat(activity: Activity, listenter: IAuthResultListenter) {
-            val context = activity as Context
             // When the client is missing, a toast is shown and onError is reported without
             // touching ShareSDK.
-            if (!isWeixinAvilible(context)) {
-                Toast.makeText(context, "请安装微信", Toast.LENGTH_SHORT).show()
+            if (!isWeixinAvilible(activity)) {
+                Toast.makeText(activity, "请安装微信", Toast.LENGTH_SHORT).show()
                 listenter.onError()
                 return
             }

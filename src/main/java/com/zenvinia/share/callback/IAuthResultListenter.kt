@@ -7,9 +7,9 @@ import com.zenvinia.share.bean.PlatformInfo
  */
 interface IAuthResultListenter {
     /**
-     * @param mPlatformInfo 回调登录信息
+     * @param platformInfo 回调登录信息
      */
-    fun onResult(mPlatformInfo: PlatformInfo)
+    fun onResult(platformInfo: PlatformInfo)
 
     /**
      * 取消登录
