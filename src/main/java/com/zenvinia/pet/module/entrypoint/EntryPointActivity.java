@@ -60,7 +60,7 @@ public class EntryPointActivity extends AbsBaseActivity {
         if(!isAgree){
             PrivaceAdoptDialog dilaog = new PrivaceAdoptDialog(this);
             dilaog.show();
-            dilaog.setlistente(new PrivaceAdoptDialog.OnPrivaceAgreeListenter() {
+            dilaog.setListener(new PrivaceAdoptDialog.OnPrivaceAgreeListenter() {
                 @Override
                 public void onAgree() {
                     requestPermission();

@@ -26,15 +26,15 @@ import com.zenvinia.pet.tools.AppShareprences;
  */
 public class PrivaceAdoptDialog extends Dialog {
 
-    private OnPrivaceAgreeListenter listente;
+    private OnPrivaceAgreeListenter listener;
 
     public PrivaceAdoptDialog(@NonNull Context context) {
         super(context, R.style.CommonDialogNoBackground);
         init();
     }
 
-    public void setlistente(OnPrivaceAgreeListenter listente) {
-        this.listente = listente;
+    public void setListener(OnPrivaceAgreeListenter listener) {
+        this.listener = listener;
     }
 
     public PrivaceAdoptDialog(@NonNull Context context, int themeResId) {
@@ -59,7 +59,7 @@ public class PrivaceAdoptDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 AppShareprences.updatePrivaceAgree();
-                listente.onAgree();
+                listener.onAgree();
             }
         });
         findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
@@ -81,13 +81,13 @@ public class PrivaceAdoptDialog extends Dialog {
         String userProtonol = context.getResources().getString(R.string.app_privace_protocol_user);
         String privceProtocol = context.getResources().getString(R.string.app_privace_protocol_privace);
         SpannableStringBuilder spannableString = new SpannableStringBuilder().append(protocol);
-        OnezClickableSpan $protocolSpan = new OnezClickableSpan() {
+        OnezClickableSpan userSpan = new OnezClickableSpan() {
             @Override
             public void onClick(View widget) {
                 WebConstants.INSTANCE.openWeb(ApplicationContext.getContext(), WebConstants.INSTANCE.getWebUserUrl(), "用户协议");
             }
         };
-        OnezClickableSpan $privaceSpan = new OnezClickableSpan() {
+        OnezClickableSpan privaceSpan = new OnezClickableSpan() {
             @Override
             public void onClick(View widget) {
                 WebConstants.INSTANCE.openWeb(ApplicationContext.getContext(), WebConstants.INSTANCE.getWebPrivaceUrl(), "隐私协议");
@@ -102,8 +102,8 @@ public class PrivaceAdoptDialog extends Dialog {
             int protocolEndIndex = protocolStartIndex + userProtonol.length();
             int privaceStartIndex = protocol.indexOf(privceProtocol);
             int privaceEndIndex = privaceStartIndex + privceProtocol.length();
-            spannableString.setSpan($protocolSpan, protocolStartIndex, protocolEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan($privaceSpan, privaceStartIndex, privaceEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(userSpan, protocolStartIndex, protocolEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(privaceSpan, privaceStartIndex, privaceEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             Logo.e(e);
         } finally {
