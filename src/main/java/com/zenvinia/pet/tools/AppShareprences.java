@@ -33,8 +33,8 @@ public class AppShareprences {
         getEditor().putInt(key, value).apply();
     }
 
-    private static int getSpInt(String key, int defaultVule) {
-        return getSharedPreferences().getInt(key, defaultVule);
+    private static int getSpInt(String key, int defaultValue) {
+        return getSharedPreferences().getInt(key, defaultValue);
     }
 
     private static void putSpString(String key, String value) {
@@ -57,8 +57,8 @@ public class AppShareprences {
         return getSharedPreferences().getBoolean(name, false);
     }
 
-    private static boolean getSpBoolean(String name, boolean defaultVale) {
-        return getSharedPreferences().getBoolean(name, defaultVale);
+    private static boolean getSpBoolean(String name, boolean defaultValue) {
+        return getSharedPreferences().getBoolean(name, defaultValue);
     }
 
     private static long getLong(String name) {
@@ -87,11 +87,10 @@ public class AppShareprences {
      * Returns false when the key was never written.
      */
     public static boolean getFristStart() {
-        boolean start = getSpBoolean(KEY_FRIST_START);
-        return start;
+        return getSpBoolean(KEY_FRIST_START);
     }
 
-    public static void updateNFristStart(boolean start) {
+    public static void updateFristStart(boolean start) {
         putSpBoolean(KEY_FRIST_START, start);
     }
 

@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The flag is written as soon as the activity is created, before any page is seen, so
         // leaving the splash early still records it.
-        AppShareprences.updateNFristStart(true);
+        AppShareprences.updateFristStart(true);
         setContentView(R.layout.activity_splash);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         mOneGuideView = findViewById(R.id.v_guid_one_view);
