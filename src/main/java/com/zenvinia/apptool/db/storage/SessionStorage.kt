@@ -10,11 +10,11 @@ import com.zenvinia.apptool.db.greendao.SessionDao
  * Key-value store of strings backed by the Session table, with one row per key.
  */
 class SessionStorage :IStorageKV<String> {
-    private var mDaoSession : SessionDao
+    private var mSessionDao : SessionDao
     private var mSession :Session
     init {
         mSession = Session()
-        mDaoSession = DatabaseManager.getInstance().daoSession.sessionDao
+        mSessionDao = DatabaseManager.getInstance().daoSession.sessionDao
     }
 
     /**
@@ -23,23 +23,23 @@ class SessionStorage :IStorageKV<String> {
      */
     override fun getValue(key: String?): String {
         if (hasValue(key)){
-            return mDaoSession.load(key).value
+            return mSessionDao.load(key).value
         }
         return ""
     }
 
     override fun hasValue(key: String?): Boolean {
-        val session = mDaoSession.load(key)
+        val session = mSessionDao.load(key)
         return session != null && !TextUtils.isEmpty(session.value)
     }
 
     override fun setValue(key: String?, value: String?) {
         // insertOrReplace overwrites any row with the same key, so repeated sets keep one row.
-        mDaoSession.insertOrReplace(Session(key,value))
+        mSessionDao.insertOrReplace(Session(key,value))
     }
 
     override fun removeValue(key: String?): Boolean {
-        mDaoSession.deleteByKey(key)
+        mSessionDao.deleteByKey(key)
         return true
     }
 

@@ -10,15 +10,15 @@ import com.zenvinia.apptool.db.greendao.UserInfoDao
  * Stores UserInfo rows keyed by user id.
  */
 class UserInfoStorage {
-    private var mDaoSession : UserInfoDao
+    private var mUserInfoDao : UserInfoDao
     private var mSession :Session
     init {
         mSession = Session()
-        mDaoSession = DatabaseManager.getInstance().daoSession.userInfoDao
+        mUserInfoDao = DatabaseManager.getInstance().daoSession.userInfoDao
     }
 
     fun addUser(user: UserInfo) {
-        mDaoSession.insertOrReplace(user)
+        mUserInfoDao.insertOrReplace(user)
     }
 
     /**
@@ -26,18 +26,18 @@ class UserInfoStorage {
      * With no stored record, it starts from an empty UserInfo.
      */
     fun addUser(user: SimpleUser){
-        val user = fullUserInfo(getUser(user.userId),user)
-        addUser(user)
+        val userInfo = fillUserInfo(getUser(user.userId),user)
+        addUser(userInfo)
     }
 
     /**
      * Returns null when no row has this id.
      */
     fun getUser(id: String) :UserInfo? {
-        return mDaoSession.load(id)
+        return mUserInfoDao.load(id)
     }
 
-    private fun fullUserInfo(userInfo: UserInfo?, user: SimpleUser) : UserInfo{
+    private fun fillUserInfo(userInfo: UserInfo?, user: SimpleUser) : UserInfo{
         val info = userInfo ?: UserInfo()
         info.apply {
             userId = user.userId
