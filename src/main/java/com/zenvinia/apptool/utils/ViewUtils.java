@@ -37,7 +37,6 @@ public class ViewUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        int mHeightPixels = metrics.heightPixels;
-        return mHeightPixels;
+        return metrics.heightPixels;
     }
 }

@@ -113,7 +113,7 @@ public class RxThread {
 
     public interface IRxActionResultCallback<T> {
         T onAction(Object param);
-        void onReuslt(T b);
+        void onReuslt(T result);
     }
 
     /**
