@@ -74,12 +74,12 @@ public class AdoptMainServiceImpl implements IAdoptMainService {
      * listener must not be null, since it is called when the dialog reports a result.
      */
     @Override
-    public void showAdoptAbandonDialog(Context context, IAdoptAbandonListenter adopAbanResultListenter) {
+    public void showAdoptAbandonDialog(Context context, IAdoptAbandonListenter listener) {
         AbandonAdoptDialog abandonAdoptDialog = new AbandonAdoptDialog(context);
         abandonAdoptDialog.setOnAbdanResultListenter(new AbandonAdoptDialog.OnAbdanResultListenter() {
             @Override
             public void onResult(String resultKey, String otherTxt) {
-                adopAbanResultListenter.onResult(resultKey, otherTxt);
+                listener.onResult(resultKey, otherTxt);
             }
         });
         abandonAdoptDialog.show();
