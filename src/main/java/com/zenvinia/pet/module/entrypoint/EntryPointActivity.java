@@ -60,7 +60,7 @@ public class EntryPointActivity extends AbsBaseActivity {
         if(!isAgree){
             PrivaceAdoptDialog dialog = new PrivaceAdoptDialog(this);
             dialog.show();
-            dialog.setlistente(new PrivaceAdoptDialog.OnPrivaceAgreeListenter() {
+            dialog.setListener(new PrivaceAdoptDialog.OnPrivaceAgreeListenter() {
                 @Override
                 public void onAgree() {
                     requestPermission();
