@@ -17,34 +17,34 @@ public interface ChatComponents {
      * must act on the result inside the callback rather than after the call returns.
      */
     interface Repository{
-        void getLocalMessage(String convId, int count, TIMMessage message,
+        void getLocalMessage(String chatWithUserId, int count, TIMMessage lastMessage,
                              IRespositoryResultCallback<List<BaseTextMessage>> result);
-        void handleNewMessage(String msgId, TIMMessage baseMessage,
+        void handleNewMessage(String chatWithUserId, TIMMessage message,
                               IRespositoryResultCallback<BaseTextMessage> result);
-        void requestChatOauth(String strPhoneNumber,
+        void requestChatOauth(String chatWithUserId,
                               IRespositoryResultCallback<AdoptPetBusiness.ResponseChatOauth> result);
-        void requestChetPet(String user_id, String pet_id,
+        void requestChatPet(String chatWithUserId, String petId,
                             IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPet> result);
 
-        void requestChetPetId(String strPhoneNumber,
+        void requestChatPetId(String chatWithUserId,
                               IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPetId> result);
         /**
          * onAgreeAdapt, onAgreeChat, onAdopterAgreeAdapt and onUnAgree share one parameter list
          * and the ResponseFosterDealApply result, so swapping one for another still compiles; only
          * the method chosen tells them apart.
          */
-        void onAgreeAdapt(String strAdoptID, String strActionState,
+        void onAgreeAdapt(String chatWithUserId, String petId,
                           IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> result);
 
-        void onAgreeChat(String strAdoptID, String strActionState,
+        void onAgreeChat(String chatWithUserId, String petId,
                           IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> result);
 
-        void onAdopterAgreeAdapt(String strAdoptID, String strActionState,
+        void onAdopterAgreeAdapt(String chatWithUserId, String petId,
                           IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> result);
 
-        void onUnAgree(String strAdoptID, String strActionState,
+        void onUnAgree(String chatWithUserId, String petId,
                        IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> result);
-        void onAbandonAdopt(String adoptId, String petId, String phoneNumber, String reason,
+        void onAbandonAdopt(String chatWithUserId, String petId, String reason, String detail,
                        IRespositoryResultCallback<AdoptPetBusiness.ResponseGiveUpAdop> result);
 
         void requestNormalReply(IRespositoryResultCallback<AdoptPetBusiness.ResponseNormalReply> result);
@@ -56,26 +56,26 @@ public interface ChatComponents {
      * through these calls.
      */
     interface ViewModel{
-        void requestChatOauth(String strPhoneNumber);
+        void requestChatOauth(String chatWithUserId);
 
-        void getxNormalReply();
+        void getNormalReply();
 
-        void getChatPetInfo(String strUserId, String strPetId);
+        void getChatPetInfo(String chatWithUserId, String petId);
 
-        void getChatPetId( String strPhoneNumber);
+        void getChatPetId( String chatWithUserId);
 
-        void handleNewMessage(String currentChatId, TIMMessage message);
+        void handleNewMessage(String chatWithUserId, TIMMessage message);
 
-        void onAgreeAdapt(String strAdoptId, String strPhoneNumber);
+        void onAgreeAdapt(String chatWithUserId, String petId);
 
-        void onDealAllUnread(String currentChatId);
+        void onDealAllUnread(String chatWithUserId);
 
-        void onAgreeChat(String strAdoptId, String strPhoneNumber);
+        void onAgreeChat(String chatWithUserId, String petId);
 
-        void onAdopterAgreeChat(String strAdoptId, String strPhoneNumber);
+        void onAdopterAgreeChat(String chatWithUserId, String petId);
 
-        void onUnAgree(String strAdoptId, String strPhoneNumber);
+        void onUnAgree(String chatWithUserId, String petId);
 
-        void onAbandonAdopt(String strAdoptId, String strPetId, String strPhoneNumber, String strReason);
+        void onAbandonAdopt(String chatWithUserId, String petId, String reason, String detail);
     }
 }

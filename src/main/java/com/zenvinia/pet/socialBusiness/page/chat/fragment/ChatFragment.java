@@ -184,7 +184,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.chatOauthResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.chatOauthResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
                 // The chat authorization result alone decides whether the input bar is visible.
@@ -209,7 +209,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.agreeFosterAdoptResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.agreeFosterAdoptResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ShowUtils.toast(getContext(), "已发送邀请");
@@ -217,7 +217,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.agreeAdopterAdoptResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.agreeAdopterAdoptResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ShowUtils.toast(getContext(), "已同意领养");
@@ -227,7 +227,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.agreeChatResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.agreeChatResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ShowUtils.toast(getContext(), "已同意沟通");
@@ -235,14 +235,14 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.unAgreeResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.unAgreeResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 mChatTopAdoptInfoView.renderByAgreeOrUnAdopt();
             }
         });
 
-        mViewModel.abandonResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.abandonResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 mChatTopAdoptInfoView.renderByAgreeOrUnAdopt();
@@ -398,7 +398,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
         // getChatPetInfo), the quick replies and the chat authorization.
         mViewModel.onRefreshLocalMessage(targetId, MAX_LOAD_MESSAGE_SIZE);
         mViewModel.getChatPetId(targetId);
-        mViewModel.getxNormalReply();
+        mViewModel.getNormalReply();
         mViewModel.requestChatOauth(targetId);
         // Marks this conversation as the open one. It is reset to "" in onDestroyView.
         IMCache.INSTANCE.updateImTargetId(targetId);

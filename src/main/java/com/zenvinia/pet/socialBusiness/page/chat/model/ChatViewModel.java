@@ -32,12 +32,12 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     public MutableLiveData<UserInfo> chatUserInfo = new MutableLiveData<>();
 
     public MutableLiveData<Boolean> fristAdoptLiveData = new MutableLiveData<>();
-    public MutableLiveData<Boolean> agreeFosterAdoptResultResult = new MutableLiveData<>();
-    public MutableLiveData<Boolean> agreeAdopterAdoptResultResult = new MutableLiveData<>();
-    public MutableLiveData<Boolean> agreeChatResultResult = new MutableLiveData<>();
-    public MutableLiveData<Boolean> unAgreeResultResult = new MutableLiveData<>();
-    public MutableLiveData<Boolean> abandonResultResult = new MutableLiveData<>();
-    public MutableLiveData<Boolean> chatOauthResultResult = new MutableLiveData<>();
+    public MutableLiveData<Boolean> agreeFosterAdoptResult = new MutableLiveData<>();
+    public MutableLiveData<Boolean> agreeAdopterAdoptResult = new MutableLiveData<>();
+    public MutableLiveData<Boolean> agreeChatResult = new MutableLiveData<>();
+    public MutableLiveData<Boolean> unAgreeResult = new MutableLiveData<>();
+    public MutableLiveData<Boolean> abandonResult = new MutableLiveData<>();
+    public MutableLiveData<Boolean> chatOauthResult = new MutableLiveData<>();
 
     /**
      * Every call creates a fresh ChatRespository, so no repository state is shared between
@@ -71,8 +71,8 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
      * Passes no anchor message, unlike loadMoreLocalMessage. Both methods post to
      * messagesLiveData, so a refresh and a page of older messages arrive on the same stream.
      */
-    public void onRefreshLocalMessage(String chatUsrId, int count) {
-        respository.getLocalMessage(chatUsrId, count, null, new IRespositoryResultCallback<List<BaseTextMessage>>() {
+    public void onRefreshLocalMessage(String chatWithUserId, int count) {
+        respository.getLocalMessage(chatWithUserId, count, null, new IRespositoryResultCallback<List<BaseTextMessage>>() {
             @Override
             public void onCallback(List<BaseTextMessage> textMessages) {
                 messagesLiveData.postValue(textMessages);
@@ -89,8 +89,8 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     /**
      * lastMessage must be non-null. Its orignMessage is the anchor handed to the repository.
      */
-    public void loadMoreLocalMessage(String chatId, BaseTextMessage lastMessage, int count) {
-        respository.getLocalMessage(chatId, count, lastMessage.orignMessage, new IRespositoryResultCallback<List<BaseTextMessage>>() {
+    public void loadMoreLocalMessage(String chatWithUserId, BaseTextMessage lastMessage, int count) {
+        respository.getLocalMessage(chatWithUserId, count, lastMessage.orignMessage, new IRespositoryResultCallback<List<BaseTextMessage>>() {
             @Override
             public void onCallback(List<BaseTextMessage> textMessages) {
                 messagesLiveData.postValue(textMessages);
@@ -105,10 +105,10 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void handleNewMessage(String chatId, TIMMessage message) {
+    public void handleNewMessage(String chatWithUserId, TIMMessage message) {
         // A single converted message goes to addMessagesLiveData and is kept apart from the full
         // lists posted to messagesLiveData.
-        respository.handleNewMessage(chatId, message, new IRespositoryResultCallback<BaseTextMessage>() {
+        respository.handleNewMessage(chatWithUserId, message, new IRespositoryResultCallback<BaseTextMessage>() {
             @Override
             public void onCallback(BaseTextMessage textMessage) {
                 addMessagesLiveData.postValue(textMessage);
@@ -131,7 +131,7 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
                 if (o == null) {
                     return;
                 }
-                chatOauthResultResult.postValue("true".equals(o.getOauth()));
+                chatOauthResult.postValue("true".equals(o.getOauth()));
             }
 
             @Override
@@ -142,8 +142,8 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void getChatPetId(String id) {
-        respository.requestChetPetId(id, new IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPetId>() {
+    public void getChatPetId(String chatWithUserId) {
+        respository.requestChatPetId(chatWithUserId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPetId>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseChatPetId o) {
                 if (o != null) {
@@ -159,8 +159,8 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
 
 
     @Override
-    public void getChatPetInfo(String id, String petId) {
-        respository.requestChetPet(id, petId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPet>() {
+    public void getChatPetInfo(String chatWithUserId, String petId) {
+        respository.requestChatPet(chatWithUserId, petId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPet>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseChatPet o) {
                 // The first-adopt flag is posted separately because the ChatPetInfo constructor
@@ -179,7 +179,7 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void getxNormalReply() {
+    public void getNormalReply() {
         respository.requestNormalReply(new IRespositoryResultCallback<AdoptPetBusiness.ResponseNormalReply>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseNormalReply o) {
@@ -203,13 +203,13 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void onAgreeAdapt(String userId, String applyId) {
-        respository.onAgreeAdapt(userId, applyId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply>() {
+    public void onAgreeAdapt(String chatWithUserId, String petId) {
+        respository.onAgreeAdapt(chatWithUserId, petId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseFosterDealApply o) {
                 // Posts true whatever the response holds. On error nothing is posted, so observers
                 // never receive false here.
-                agreeFosterAdoptResultResult.postValue(true);
+                agreeFosterAdoptResult.postValue(true);
             }
 
             @Override
@@ -220,14 +220,14 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void onAgreeChat(String userId, String chatId) {
+    public void onAgreeChat(String chatWithUserId, String petId) {
         // Every showLoading is matched by stopLoading in both callbacks, so the indicator closes
         // on success and on error alike.
         showLoading("");
-        respository.onAgreeChat(userId, chatId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply>() {
+        respository.onAgreeChat(chatWithUserId, petId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseFosterDealApply o) {
-                agreeChatResultResult.postValue(true);
+                agreeChatResult.postValue(true);
                 stopLoading();
             }
 
@@ -239,14 +239,14 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void onAdopterAgreeChat(String userId, String applyId) {
+    public void onAdopterAgreeChat(String chatWithUserId, String petId) {
         showLoading("");
         // Goes through the repository's onAdopterAgreeAdapt and reports on
-        // agreeAdopterAdoptResultResult, not agreeChatResultResult.
-        respository.onAdopterAgreeAdapt(userId, applyId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply>() {
+        // agreeAdopterAdoptResult, not agreeChatResult.
+        respository.onAdopterAgreeAdapt(chatWithUserId, petId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseFosterDealApply o) {
-                agreeAdopterAdoptResultResult.postValue(true);
+                agreeAdopterAdoptResult.postValue(true);
                 stopLoading();
             }
 
@@ -258,12 +258,12 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void onAbandonAdopt(String userId, String applyId, String petId, String msg) {
+    public void onAbandonAdopt(String chatWithUserId, String petId, String reason, String detail) {
         showLoading("");
-        respository.onAbandonAdopt(userId, applyId, petId, msg, new IRespositoryResultCallback<AdoptPetBusiness.ResponseGiveUpAdop>() {
+        respository.onAbandonAdopt(chatWithUserId, petId, reason, detail, new IRespositoryResultCallback<AdoptPetBusiness.ResponseGiveUpAdop>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseGiveUpAdop o) {
-                abandonResultResult.postValue(true);
+                abandonResult.postValue(true);
                 stopLoading();
             }
 
@@ -275,12 +275,12 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void onUnAgree(String userId, String applyId) {
+    public void onUnAgree(String chatWithUserId, String petId) {
         // No loading indicator here, and only success posts a value.
-        respository.onUnAgree(userId, applyId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply>() {
+        respository.onUnAgree(chatWithUserId, petId, new IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseFosterDealApply o) {
-                unAgreeResultResult.postValue(true);
+                unAgreeResult.postValue(true);
             }
 
             @Override
@@ -291,13 +291,13 @@ public class ChatViewModel extends BaseViewModel<ChatRespository> implements Cha
     }
 
     @Override
-    public void onDealAllUnread(String chatId) {
+    public void onDealAllUnread(String chatWithUserId) {
         // Marking the whole conversation read runs on the background transformer instead of the
         // caller's thread.
         RxThread.action(RxThread.backgroundTransformer, new RxThread.IRxActionCallback() {
             @Override
             public boolean onAction(Object o) {
-                IMManager.Companion.get().setReadedAllConversation(chatId);
+                IMManager.Companion.get().setReadedAllConversation(chatWithUserId);
                 return false;
             }
         });

@@ -54,7 +54,7 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     public void checkUserInfo(final String userId, final IRespositoryResultCallback<UserInfo> callback) {
         RxThread.action(RxThread.backgroundTransformer, new RxThread.IRxActionCallback() {
             @Override
-            public boolean onAction(Object Object) {
+            public boolean onAction(Object params) {
                 // The storage read happens inside the background action, not on the caller's
                 // thread.
                 UserInfo userInfo = UserInfoStorage.Companion.getStorage().getUser(userId);
@@ -103,7 +103,7 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
                         @Override
                         public void onSuccess(List<TIMMessage> timMessages) {
                             if (timMessages.size() > 0) {
-                                displayMessage(userId, timMessage, (List<TIMMessage>)timMessages, callback);
+                                displayMessage(userId, timMessage, timMessages, callback);
                             } else {
                                 if (null != callback) {
                                     callback.onCallback(new ArrayList<>());
@@ -127,7 +127,7 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     private void displayMessage(final String userId, TIMMessage timMessage, List<TIMMessage> messages, final IRespositoryResultCallback<List<BaseTextMessage>> callback) {
         RxThread.action(RxThread.normalTransformer, new RxThread.IRxActionResultCallback<List<BaseTextMessage>>() {
             @Override
-            public List<BaseTextMessage> onAction(Object Object) {
+            public List<BaseTextMessage> onAction(Object params) {
                 return TimUtil.INSTANCE.toMessages(userId, messages);
             }
 
@@ -154,7 +154,7 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     private void checkConversation(final TIMMessage timMessage) {
         RxThread.action(RxThread.backgroundTransformer, new RxThread.IRxActionCallback() {
             @Override
-            public boolean onAction(Object Object) {
+            public boolean onAction(Object params) {
                 // The peer comes from the message itself, not from the userId the page was opened
                 // with.
                 String userId = timMessage.getConversation().getPeer();
@@ -174,7 +174,7 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     public void handleNewMessage(final String chatWithUserId, final TIMMessage timMessage, final IRespositoryResultCallback<BaseTextMessage> callback) {
         RxThread.action(RxThread.normalTransformer, new RxThread.IRxActionResultCallback<BaseTextMessage>() {
             @Override
-            public BaseTextMessage onAction(Object Object) {
+            public BaseTextMessage onAction(Object params) {
                 return TimUtil.INSTANCE.toMessage(chatWithUserId, timMessage);
             }
 
@@ -193,9 +193,9 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
      * non-null one whenever the request can fail.
      */
     @Override
-    public void requestChatOauth(String userId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseChatOauth> callback) {
+    public void requestChatOauth(String chatWithUserId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseChatOauth> callback) {
         OnezNetHttpClient.getService(SocialNetworkService.ChatService.class)
-                .requestChatOauth(new RequestChatOauthScene(userId))
+                .requestChatOauth(new RequestChatOauthScene(chatWithUserId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseChatOauth>(this) {
@@ -217,10 +217,10 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     }
 
     @Override
-    public void requestChetPetId(String userId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPetId> callback) {
-        // This observer and the one in requestChetPet are built without the repository, unlike the
+    public void requestChatPetId(String chatWithUserId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPetId> callback) {
+        // This observer and the one in requestChatPet are built without the repository, unlike the
         // other requests in this class.
-        ModuleServiceUtil.AdoptService.mainService.getRequestChatPetId(userId)
+        ModuleServiceUtil.AdoptService.mainService.getRequestChatPetId(chatWithUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseChatPetId>() {
@@ -240,8 +240,8 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     }
 
     @Override
-    public void requestChetPet(String userId, String petId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPet> callback) {
-        ModuleServiceUtil.AdoptService.mainService.getRequestChatPet(userId, petId)
+    public void requestChatPet(String chatWithUserId, String petId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseChatPet> callback) {
+        ModuleServiceUtil.AdoptService.mainService.getRequestChatPet(chatWithUserId, petId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseChatPet>() {
@@ -283,8 +283,8 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     }
 
     @Override
-    public void onAgreeAdapt(String adoptId, String applyUser, final IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> callback) {
-        ModuleServiceUtil.AdoptService.mainService.getFosterAgreeAdoptRequest(adoptId, applyUser)
+    public void onAgreeAdapt(String chatWithUserId, String petId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> callback) {
+        ModuleServiceUtil.AdoptService.mainService.getFosterAgreeAdoptRequest(chatWithUserId, petId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseFosterDealApply>(this) {
@@ -304,8 +304,8 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     }
 
     @Override
-    public void onAdopterAgreeAdapt(String applyId, String applyUser, final IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> callback) {
-        ModuleServiceUtil.AdoptService.mainService.getAdopterAgreeAdoptRequest(applyId, applyUser)
+    public void onAdopterAgreeAdapt(String chatWithUserId, String petId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> callback) {
+        ModuleServiceUtil.AdoptService.mainService.getAdopterAgreeAdoptRequest(chatWithUserId, petId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseFosterDealApply>(this) {
@@ -325,8 +325,8 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     }
 
     @Override
-    public void onAgreeChat(String adoptId, String applyUser, final IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> callback) {
-        ModuleServiceUtil.AdoptService.mainService.getAgreeChatRequest(adoptId, applyUser)
+    public void onAgreeChat(String chatWithUserId, String petId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> callback) {
+        ModuleServiceUtil.AdoptService.mainService.getAgreeChatRequest(chatWithUserId, petId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseFosterDealApply>(this) {
@@ -346,8 +346,8 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     }
 
     @Override
-    public void onAbandonAdopt(String petId, String petOwnerMessage, String applyId, String adoptId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseGiveUpAdop> callback) {
-        ModuleServiceUtil.AdoptService.mainService.getAbandonAdoptRequest(petId, petOwnerMessage, applyId, adoptId)
+    public void onAbandonAdopt(String chatWithUserId, String petId, String reason, String detail, final IRespositoryResultCallback<AdoptPetBusiness.ResponseGiveUpAdop> callback) {
+        ModuleServiceUtil.AdoptService.mainService.getAbandonAdoptRequest(chatWithUserId, petId, reason, detail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseGiveUpAdop>(this) {
@@ -367,8 +367,8 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
     }
 
     @Override
-    public void onUnAgree(String adoptId, String applyId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> callback) {
-        ModuleServiceUtil.AdoptService.mainService.getUngreeRequest(adoptId, applyId)
+    public void onUnAgree(String chatWithUserId, String petId, final IRespositoryResultCallback<AdoptPetBusiness.ResponseFosterDealApply> callback) {
+        ModuleServiceUtil.AdoptService.mainService.getUngreeRequest(chatWithUserId, petId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseFosterDealApply>(this) {
