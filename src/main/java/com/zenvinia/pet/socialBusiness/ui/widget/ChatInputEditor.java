@@ -354,7 +354,7 @@ public class ChatInputEditor extends LinearLayout {
                     if (height - rootViewVisibleHeight > 200) {
                         Log.d("wsy", "键盘隐藏了");
                         rootViewVisibleHeight = height;
-                        justHidnKeyboardHidn();
+                        justSoftKeyboardHidn();
                         return;
                     }
                 }
@@ -366,28 +366,27 @@ public class ChatInputEditor extends LinearLayout {
     private int mSoftKeyBoardHeight;
     private boolean isVisiableForLast = false;
     private int statusBarHeight = 0;
-    private int tmp = ViewUtils.dipToPx(100f);
+    private int lowPositionThreshold = ViewUtils.dipToPx(100f);
 
     private void onRefreshKeyboardHeight() {
         // On any exception the error is logged, and both mSoftKeyBoardHeight and isVisiableForLast
         // keep their previous values.
         try {
-            long start = System.currentTimeMillis();
             boolean isVisiable = false;
 
-            Rect r1 = new Rect();
+            Rect visibleFrame = new Rect();
             int[] location = new int[2];
             location[0] = 0;
             location[1] = 0;
             getLocationOnScreen(location);
 
-            ((Activity) getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(r1);
+            ((Activity) getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
 
-            int visibleBottom = r1.bottom - r1.top;
+            int visibleBottom = visibleFrame.bottom - visibleFrame.top;
             int visibleHeight = ViewUtils.getHeight(ApplicationContext.getContext());
             // Once this view sits more than 100 dp down the screen, the reference height becomes
             // its bottom edge plus statusBarHeight. statusBarHeight stays 0 in this class.
-            if (location[1] > tmp) {
+            if (location[1] > lowPositionThreshold) {
                 visibleHeight = location[1] + getHeight() + statusBarHeight;
             }
             double visibleRatio = visibleBottom * 1.0f / visibleHeight;
@@ -424,7 +423,7 @@ public class ChatInputEditor extends LinearLayout {
         onInputMove(isShowSoftboard);
     }
 
-    private void justHidnKeyboardHidn() {
+    private void justSoftKeyboardHidn() {
         if (!isShowSoftboard)
             return;
 
@@ -444,8 +443,6 @@ public class ChatInputEditor extends LinearLayout {
         if (mSoftKeyBoardHeight <= 0) {
             return;
         }
-        // A final copy lets the anonymous update listener read the direction.
-        final boolean show = isOpen;
         ValueAnimator valueAnimator = ValueAnimator.ofInt(isOpen ? 0 : mSoftKeyBoardHeight, isOpen ? mSoftKeyBoardHeight : 0);
         valueAnimator.setDuration(150);
         valueAnimator.setRepeatCount(0);
@@ -463,7 +460,7 @@ public class ChatInputEditor extends LinearLayout {
                 // A panel requested while the keyboard was open appears only when the closing
                 // animation reaches 0. If both flags are set, the more panel wins and the reply
                 // flag stays set.
-                if (!show && value == 0 && (hidnFromMoreOpr || hidnFromReplyOpr)) {
+                if (!isOpen && value == 0 && (hidnFromMoreOpr || hidnFromReplyOpr)) {
                     if (hidnFromMoreOpr) {
                         hidnFromMoreOpr = false;
                         llMoreLayout.setVisibility(View.VISIBLE);
