@@ -31,7 +31,7 @@ public class SocialChatAdapter extends RecyclerView.Adapter<SocialChatAdapter.Ch
     public static final int CHAT_IMAGE_TYPE = 0x02;
     public static final int CHAT_TEXT_ADOPT_APPLY_TYPE = 0x03;
     public static final int CHAT_TEXT_ADOPT_RESPONSE_TYPE = 0x04;
-    public static final int CHAT_TEXT_TIP_TYPE_TYPE = 0x05;
+    public static final int CHAT_TEXT_TIP_TYPE = 0x05;
     public static final int CHAT_TEXT_CHAT_AGREE_TYPE = 0x06;
 
     /**
@@ -78,7 +78,7 @@ public class SocialChatAdapter extends RecyclerView.Adapter<SocialChatAdapter.Ch
                 holder = new ChatViewHolder(new ChatApplyRspItemView(parent.getContext()));
                 break;
 
-            case CHAT_TEXT_TIP_TYPE_TYPE:
+            case CHAT_TEXT_TIP_TYPE:
                 holder = new ChatViewHolder(new ChatTextTipItemView(parent.getContext()));
                 break;
 
@@ -114,8 +114,8 @@ public class SocialChatAdapter extends RecyclerView.Adapter<SocialChatAdapter.Ch
                 break;
 
             case CHAT_TEXT_CHAT_AGREE_TYPE:
-                ChatAgreeMessage textTipMessage = (ChatAgreeMessage)textMessage;
-                ((ChatTextItemView)holder.itemView).setContent(textTipMessage.toTextMessage(), showTime);
+                ChatAgreeMessage agreeMessage = (ChatAgreeMessage)textMessage;
+                ((ChatTextItemView)holder.itemView).setContent(agreeMessage.toTextMessage(), showTime);
                 break;
 
             case CHAT_TEXT_ADOPT_APPLY_TYPE:
@@ -128,7 +128,7 @@ public class SocialChatAdapter extends RecyclerView.Adapter<SocialChatAdapter.Ch
                 ((ChatApplyRspItemView)holder.itemView).setContent(inviteMessage, showTime);
                 break;
 
-            case CHAT_TEXT_TIP_TYPE_TYPE:
+            case CHAT_TEXT_TIP_TYPE:
                 SystemMessage systemMessage = (SystemMessage) textMessage;
                 ((ChatTextTipItemView)holder.itemView).setContent(systemMessage, showTime);
                 break;

@@ -58,7 +58,7 @@ public class ChatApplyRspItemView extends BaseChatItemView<AdoptInviteMessage> {
         // leave the buttons disabled. Result 0 or any other value shows both buttons enabled, with
         // their action texts and the divider.
         switch (msg.result){
-            case 1:
+            case AdoptInviteMessage.RESULT_AGREE:
                 tvAbandon.setVisibility(GONE);
                 tvAgree.setVisibility(VISIBLE);
                 tvAgree.setText(getResources().getString(R.string.chat_item_agreeed));
@@ -66,7 +66,7 @@ public class ChatApplyRspItemView extends BaseChatItemView<AdoptInviteMessage> {
                 tvAbandon.setEnabled(false);
                 tvAgree.setEnabled(false);
                 break;
-            case 2:
+            case AdoptInviteMessage.RESULT_ABANDON:
                 tvAbandon.setVisibility(VISIBLE);
                 tvAbandon.setText(getResources().getString(R.string.chat_item_abandoned));
                 tvAgree.setVisibility(GONE);
@@ -74,7 +74,7 @@ public class ChatApplyRspItemView extends BaseChatItemView<AdoptInviteMessage> {
                 tvAbandon.setEnabled(false);
                 tvAgree.setEnabled(false);
                 break;
-            case 0:
+            case AdoptInviteMessage.RESULT_DEF:
             default:
                 tvAbandon.setVisibility(VISIBLE);
                 tvAbandon.setText("放弃领养");
@@ -89,7 +89,7 @@ public class ChatApplyRspItemView extends BaseChatItemView<AdoptInviteMessage> {
         tvAgree.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(msg.result == 0) {
+                if(msg.result == AdoptInviteMessage.RESULT_DEF) {
                     EventBus.getDefault().post(new AdopterAgreeEvent());
                 }
             }
@@ -98,7 +98,7 @@ public class ChatApplyRspItemView extends BaseChatItemView<AdoptInviteMessage> {
         tvAbandon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(msg.result == 0) {
+                if(msg.result == AdoptInviteMessage.RESULT_DEF) {
                     EventBus.getDefault().post(new AdopterAbandonEvent());
                 }
             }

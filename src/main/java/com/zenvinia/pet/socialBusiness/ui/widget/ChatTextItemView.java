@@ -27,8 +27,8 @@ public class ChatTextItemView extends BaseChatItemView<TextMessage> {
     }
 
     @Override
-    public void setContent(TextMessage data, boolean isBack) {
-        super.setContent(data, isBack);
+    public void setContent(TextMessage data, boolean showTime) {
+        super.setContent(data, showTime);
         tvContent.setBackgroundResource(data.isSend() ?
                 R.drawable.bg_fae1e1_radius_no_bottom_left_15 :
                 R.drawable.bg_white_radius_no_bottom_left_15);

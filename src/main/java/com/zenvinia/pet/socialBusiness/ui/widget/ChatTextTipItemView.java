@@ -23,7 +23,7 @@ public class ChatTextTipItemView extends BaseChatItemView<SystemMessage> {
     }
 
     @Override
-    public void setContent(SystemMessage data, boolean isBack) {
+    public void setContent(SystemMessage data, boolean showTime) {
         super.setContent(null, false);
         tvContent.setText(data.tip);
     }

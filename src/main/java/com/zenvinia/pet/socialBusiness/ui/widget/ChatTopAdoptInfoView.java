@@ -199,7 +199,7 @@ public class ChatTopAdoptInfoView extends LinearLayout {
             llFosterOpreationLayout.setVisibility(VISIBLE);
             tvAbandonView.setVisibility(GONE);
             int state = info.state;
-            if (state != -1 && state == 0) {
+            if (state != ChatPetInfo.STATE_UN_AGREE_CHAT && state == ChatPetInfo.STATE_UN_AGREE) {
                 renderAgreeChatForFoster();
             }
         }

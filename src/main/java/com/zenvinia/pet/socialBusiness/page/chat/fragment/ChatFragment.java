@@ -223,7 +223,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
                 ShowUtils.toast(getContext(), "已同意领养");
                 mChatTopAdoptInfoView.renderByAgreeOrUnAdopt();
                 // Marks the newest invite message with result 1 once this result is reported.
-                onChangeInviteMessage(1);
+                onChangeInviteMessage(AdoptInviteMessage.RESULT_AGREE);
             }
         });
 
@@ -465,13 +465,13 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             @Override
             public void onResult(String reason, String detail) {
                 mViewModel.onAbandonAdopt(targetId, petId, reason, detail);
-                onChangeInviteMessage(2);
+                onChangeInviteMessage(AdoptInviteMessage.RESULT_ABANDON);
             }
         });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAdopterAgreeEvent(AdopterAgreeEvent adopterAbandonEvent) {
+    public void onAdopterAgreeEvent(AdopterAgreeEvent adopterAgreeEvent) {
         mViewModel.onAdopterAgreeChat(targetId, petId);
     }
 
@@ -585,21 +585,21 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
 
             }
         });
-        TextMessage addLocalMessage = new TextMessage();
-        addLocalMessage.renderMySelfLocal();
-        addLocalMessage.text = message;
-        addLocalMessage(addLocalMessage);
+        TextMessage localMessage = new TextMessage();
+        localMessage.renderMySelfLocal();
+        localMessage.text = message;
+        addLocalMessage(localMessage);
         messageListViewToEnd();
     }
 
     /**
      * 发送图片消息
      *
-     * @param local_path
+     * @param localPath
      */
-    private void onSendImageMessage(String local_path) {
+    private void onSendImageMessage(String localPath) {
         // Same rule for images: the local path is shown right away as the image source.
-        IMManager.Companion.get().sendImage(local_path, targetId, new TIMValueCallBack<TIMMessage>() {
+        IMManager.Companion.get().sendImage(localPath, targetId, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 ShowUtils.toast(ApplicationContext.getContext(), "消息发送失败");
@@ -610,10 +610,10 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
 
             }
         });
-        ImageMessage addLocalMessage = new ImageMessage();
-        addLocalMessage.renderMySelfLocal();
-        addLocalMessage.imageUrl = local_path;
-        addLocalMessage(addLocalMessage);
+        ImageMessage localMessage = new ImageMessage();
+        localMessage.renderMySelfLocal();
+        localMessage.imageUrl = localPath;
+        addLocalMessage(localMessage);
         messageListViewToEnd();
     }
 

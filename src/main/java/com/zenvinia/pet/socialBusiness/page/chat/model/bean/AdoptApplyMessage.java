@@ -1,5 +1,7 @@
 package com.zenvinia.pet.socialBusiness.page.chat.model.bean;
 
+import com.zenvinia.pet.socialBusiness.ui.adapter.SocialChatAdapter;
+
 /**
  * setType returns 3, a value distinct from every other message subclass shown.
  */
@@ -8,6 +10,6 @@ public class AdoptApplyMessage extends BaseTextMessage {
 
     @Override
     protected int setType() {
-        return  3;
+        return SocialChatAdapter.CHAT_TEXT_ADOPT_APPLY_TYPE;
     }
 }

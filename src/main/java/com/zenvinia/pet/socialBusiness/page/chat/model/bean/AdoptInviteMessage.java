@@ -1,5 +1,7 @@
 package com.zenvinia.pet.socialBusiness.page.chat.model.bean;
 
+import com.zenvinia.pet.socialBusiness.ui.adapter.SocialChatAdapter;
+
 /**
  * 领养邀请消息
  */
@@ -17,6 +19,6 @@ public class AdoptInviteMessage extends BaseTextMessage {
 
     @Override
     protected int setType() {
-        return 4;
+        return SocialChatAdapter.CHAT_TEXT_ADOPT_RESPONSE_TYPE;
     }
 }

@@ -40,10 +40,10 @@ public abstract class BaseTextMessage extends MultItem {
         messageTime = System.currentTimeMillis();
     }
 
-    public void renderProfile(String myIdentifier, String nickName, String avatar) {
+    public void renderProfile(String userId, String nickName, String avatar) {
         this.user = new SimpleUser();
         this.user.nickName = nickName;
-        this.user.userId = myIdentifier;
+        this.user.userId = userId;
         this.user.avatar = avatar;
     }
 

@@ -1,5 +1,7 @@
 package com.zenvinia.pet.socialBusiness.page.chat.model.bean;
 
+import com.zenvinia.pet.socialBusiness.ui.adapter.SocialChatAdapter;
+
 public class ChatAgreeMessage extends BaseTextMessage {
 
     public String desc;
@@ -22,6 +24,6 @@ public class ChatAgreeMessage extends BaseTextMessage {
 
     @Override
     protected int setType() {
-        return 6;
+        return SocialChatAdapter.CHAT_TEXT_CHAT_AGREE_TYPE;
     }
 }

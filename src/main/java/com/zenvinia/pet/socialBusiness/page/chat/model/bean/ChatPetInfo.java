@@ -3,7 +3,7 @@ package com.zenvinia.pet.socialBusiness.page.chat.model.bean;
 import com.zenvinia.adoptpet.AdoptPetBusiness;
 
 public class ChatPetInfo {
-    public static final int STATE_UN_AGREE_CHAR = -1;//未同意聊天
+    public static final int STATE_UN_AGREE_CHAT = -1;//未同意聊天
     public static final int STATE_UN_AGREE = 0;//等待领养者领养审核
     public static final int STATE_WAIT_ADOPTER_AGREE = 1;//等待收养者收养同意
 

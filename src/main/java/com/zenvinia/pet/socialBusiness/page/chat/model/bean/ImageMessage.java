@@ -1,6 +1,7 @@
 package com.zenvinia.pet.socialBusiness.page.chat.model.bean;
 
 import com.zenvinia.apptool.bean.SimpleUser;
+import com.zenvinia.pet.socialBusiness.ui.adapter.SocialChatAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -41,6 +42,6 @@ public class ImageMessage extends BaseTextMessage {
 
     @Override
     protected int setType() {
-        return 2;
+        return SocialChatAdapter.CHAT_IMAGE_TYPE;
     }
 }

@@ -1,5 +1,7 @@
 package com.zenvinia.pet.socialBusiness.page.chat.model.bean;
 
+import com.zenvinia.pet.socialBusiness.ui.adapter.SocialChatAdapter;
+
 public class SystemMessage extends BaseTextMessage{
     public String tip;
 
@@ -16,6 +18,6 @@ public class SystemMessage extends BaseTextMessage{
 
     @Override
     protected int setType() {
-        return 5;
+        return SocialChatAdapter.CHAT_TEXT_TIP_TYPE;
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvinia.pet.socialBusiness.page.chat.model.bean;
 
 import com.zenvinia.apptool.bean.SimpleUser;
+import com.zenvinia.pet.socialBusiness.ui.adapter.SocialChatAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -60,6 +61,6 @@ public class TextMessage extends BaseTextMessage {
 
     @Override
     protected int setType() {
-        return 1;
+        return SocialChatAdapter.CHAT_TEXT_TYPE;
     }
 }
