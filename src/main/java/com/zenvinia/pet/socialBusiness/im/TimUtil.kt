@@ -198,13 +198,13 @@ object TimUtil {
      * goes to IMMessageHandler like an incoming one. Errors are passed through only.
      */
     class ISendMsgTIMValueCallBackDelagte<T : TIMMessage>(val timCallback: TIMValueCallBack<T>) : TIMValueCallBack<T> {
-        override fun onSuccess(p0: T) {
-            timCallback.onSuccess(p0)
-            IMMessageHandler.onHandeNewMessages(p0)
+        override fun onSuccess(message: T) {
+            timCallback.onSuccess(message)
+            IMMessageHandler.onHandeNewMessages(message)
         }
 
-        override fun onError(p0: Int, p1: String?) {
-            timCallback.onError(p0, p1)
+        override fun onError(code: Int, desc: String?) {
+            timCallback.onError(code, desc)
         }
     }
 
@@ -218,8 +218,7 @@ object TimUtil {
         // An empty list makes no request, and the callback is never invoked, so callers must not
         // wait on it in that case.
         if (users.size > 0) {
-            val ids = users
-            TIMFriendshipManager.getInstance().getUsersProfile(ids, true, callback)
+            TIMFriendshipManager.getInstance().getUsersProfile(users, true, callback)
         }
 
     }
@@ -238,20 +237,20 @@ object TimUtil {
 
     }
 
-    fun toMessages(targetId: String, timMessags: List<TIMMessage>): List<BaseTextMessage> {
+    fun toMessages(targetId: String, timMessages: List<TIMMessage>): List<BaseTextMessage> {
         val conversation = ConversationStorage.getStorage().getConversation(targetId)
-        val messags = ArrayList<BaseTextMessage>()
+        val messages = ArrayList<BaseTextMessage>()
         val session = OnezSession.getSession().sessionId
         // Each message has its own try. An exception is logged and skips that message only, and
         // the conversion goes on with the next one.
-        for (timebMessage in timMessags) {
+        for (timMessage in timMessages) {
             try {
-                val elemCount = timebMessage.elementCount
+                val elemCount = timMessage.elementCount
                 // basetxmessage is declared per element. A message with several convertible
                 // elements therefore adds one entry for each of them.
                 for (j in 0 until elemCount) {
                     var basetxmessage: BaseTextMessage? = null
-                    val element = timebMessage.getElement(j)
+                    val element = timMessage.getElement(j)
                     val type = element.type
                     if (type === TIMElemType.Text) {
                         val txmessage = TextMessage()
@@ -268,16 +267,16 @@ object TimUtil {
                         // The custom payload bytes are decoded as UTF-8, and
                         // IMCustomMessageHandler turns the text into a message. A null result
                         // skips this element.
-                        basetxmessage = IMCustomMessageHandler.getMessage(timebMessage, String((element as TIMCustomElem).data))
+                        basetxmessage = IMCustomMessageHandler.getMessage(timMessage, String((element as TIMCustomElem).data))
                     }
                     if (basetxmessage != null) {
-                        basetxmessage.messageId = timebMessage.getMsgUniqueId()
-                        basetxmessage.orignMessage = timebMessage
-                        val sender = timebMessage.sender
-                        basetxmessage.messageTime = timebMessage.timestamp()
+                        basetxmessage.messageId = timMessage.getMsgUniqueId()
+                        basetxmessage.orignMessage = timMessage
+                        val sender = timMessage.sender
+                        basetxmessage.messageTime = timMessage.timestamp()
                         // 0 marks a message sent by the current session user, 1 any other sender.
-                        basetxmessage.messageType = if (sender == session) 0 else 1
-                        basetxmessage.renderProfile(timebMessage.sender, timebMessage.senderNickname, timebMessage.senderFaceUrl)
+                        basetxmessage.messageType = if (sender == session) BaseTextMessage.TYPE_MESSAGE_SEND else BaseTextMessage.TYPE_MESSAGE_RECV
+                        basetxmessage.renderProfile(timMessage.sender, timMessage.senderNickname, timMessage.senderFaceUrl)
                         // Avatar fallback order: the sender profile carried by the SDK message,
                         // then the stored conversation's title and portrait when the message was
                         // received from targetId itself.
@@ -297,14 +296,14 @@ object TimUtil {
                                 }
                             }
                         }
-                        messags.add(basetxmessage)
+                        messages.add(basetxmessage)
                     }
                 }
             } catch (e: Exception) {
                 Logo.e(e)
             }
         }
-        return messags
+        return messages
     }
 
     /**
@@ -339,7 +338,7 @@ object TimUtil {
                     messag.orignMessage =tim
                     val sender = tim.sender
                     messag.messageTime = tim.timestamp()
-                    messag.messageType = if (sender == session) 0 else 1
+                    messag.messageType = if (sender == session) BaseTextMessage.TYPE_MESSAGE_SEND else BaseTextMessage.TYPE_MESSAGE_RECV
                     messag.renderProfile(tim.sender, tim.senderNickname, tim.senderFaceUrl)
                     if(TextUtils.isEmpty(messag.user.avatar) && messag.isRecv && conversation!=null && targetId.equals(messag.user.userId)){
                         messag.renderProfile(targetId, conversation.title, conversation.portrait)

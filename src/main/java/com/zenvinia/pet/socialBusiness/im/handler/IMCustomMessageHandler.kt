@@ -106,11 +106,11 @@ class IMCustomMessageHandler {
                     message.desc=customMessageData.desc
                     // The invite result is kept in the SDK message's customStr. If nothing is
                     // stored yet, it is initialised to 0 there.
-                    val data = CustomStrDataHelper.getMessageCustomData(message.orignMessage.customStr)
-                    if (data != null) {
-                        message.result = data.adoptInviteResult
+                    val customData = CustomStrDataHelper.getMessageCustomData(message.orignMessage.customStr)
+                    if (customData != null) {
+                        message.result = customData.adoptInviteResult
                     } else {
-                        CustomStrDataHelper.setMessageCustomDataForInviteResult(message, 0)
+                        CustomStrDataHelper.setMessageCustomDataForInviteResult(message, AdoptInviteMessage.RESULT_DEF)
                     }
                 }
 

@@ -50,7 +50,7 @@ class IMMessageHandler : TIMMessageListener {
         override fun run() {
             if (mTIMMessages != null) {
                 val needLoadTimUserProfilerIds = ArrayList<String>()
-                val conversationInser:ArrayList<Conversation> = ArrayList();
+                val pendingConversations:ArrayList<Conversation> = ArrayList();
                 for (timMessage in mTIMMessages!!) {
                     if (timMessage == null || timMessage.elementCount <= 0) {
                         continue
@@ -66,7 +66,7 @@ class IMMessageHandler : TIMMessageListener {
                         //有些特殊的用户信息会缺失
                         needLoadTimUserProfilerIds.add(conversation.targetId)
                         // These are stored and notified only from the profile callback below.
-                        conversationInser.add(conversation)
+                        pendingConversations.add(conversation)
                     } else {
                         ConversationStorage.getStorage().replaceConversation(conversation)
                         if (OnezSession.getSession().sessionId != conversation.sender) {
@@ -76,7 +76,7 @@ class IMMessageHandler : TIMMessageListener {
                     }
                     // The per-message refresh is posted right away, even when the conversation's
                     // profile is still loading.
-                    EventBus.getDefault().post(NewMessageRefreshEvent(timMessage!!.sender, timMessage))
+                    EventBus.getDefault().post(NewMessageRefreshEvent(timMessage.sender, timMessage))
 
 
                 }
@@ -87,19 +87,19 @@ class IMMessageHandler : TIMMessageListener {
                 }else{
                     Log.d("siven","待查找头像.. " + needLoadTimUserProfilerIds.size)
                     TimUtil.onLoadTIMUserProfile(needLoadTimUserProfilerIds,object :TIMValueCallBack<List<TIMUserProfile>>{
-                        override fun onError(p0: Int, p1: String?) {
+                        override fun onError(code: Int, desc: String?) {
                             onSuccess(emptyList())
 
                         }
 
-                        override fun onSuccess(p0: List<TIMUserProfile>?) {
+                        override fun onSuccess(profiles: List<TIMUserProfile>?) {
                             // On error or a null list, the pending conversations are stored
                             // and notified without a profile.
-                            if(p0 == null){
+                            if(profiles == null){
                                 onSuccess(emptyList())
                             }else{
-                                for(conversation in conversationInser){
-                                    for(userProfile in p0){
+                                for(conversation in pendingConversations){
+                                    for(userProfile in profiles){
                                         // A conversation with no matching profile is still stored,
                                         // with its title and portrait left empty.
                                         if(userProfile.identifier == conversation.targetId){
