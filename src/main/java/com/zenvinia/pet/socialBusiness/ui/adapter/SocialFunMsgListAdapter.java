@@ -35,9 +35,9 @@ public class SocialFunMsgListAdapter  extends BaseListAdapter<AppMessage> {
         // A null item binds nothing.
         if (funMessage != null) {
 
-            TextView tvTime = (TextView) baseViewHolder.findViewById(R.id.tv_sys_msg_time);
-            TextView tvContent = (TextView) baseViewHolder.findViewById(R.id.tv_msg_content);
-            CardView cardLayout = (CardView) baseViewHolder.findViewById(R.id.card_sys_msg_layout);
+            TextView tvTime = baseViewHolder.findViewById(R.id.tv_sys_msg_time);
+            TextView tvContent = baseViewHolder.findViewById(R.id.tv_msg_content);
+            CardView cardLayout = baseViewHolder.findViewById(R.id.card_sys_msg_layout);
 
 
             tvTime.setText(funMessage.time);

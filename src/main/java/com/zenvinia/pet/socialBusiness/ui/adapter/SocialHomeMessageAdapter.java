@@ -29,11 +29,11 @@ public class SocialHomeMessageAdapter extends BaseListAdapter<Conversation> {
 
     @Override
     public void onDoBindViewHolder(BaseViewHolder baseViewHolder, int position) {
-        ImageView heardImage = (ImageView) baseViewHolder.findViewById(R.id.iv_message_item_avatar);
-        TextView nickname = (TextView) baseViewHolder.findViewById(R.id.tv_message_item_nickname);
-        TextView content = (TextView) baseViewHolder.findViewById(R.id.tv_message_item_content);
-        TextView time = (TextView) baseViewHolder.findViewById(R.id.tv_message_item_time);
-        TextView unreadNum = (TextView) baseViewHolder.findViewById(R.id.tv_message_item_unread_num);
+        ImageView avatarImage = baseViewHolder.findViewById(R.id.iv_message_item_avatar);
+        TextView nickname = baseViewHolder.findViewById(R.id.tv_message_item_nickname);
+        TextView content = baseViewHolder.findViewById(R.id.tv_message_item_content);
+        TextView time = baseViewHolder.findViewById(R.id.tv_message_item_time);
+        TextView unreadNum = baseViewHolder.findViewById(R.id.tv_message_item_unread_num);
 
         // The badge defaults to an 8dp square. A negative unreadCount keeps this size with empty
         // text.
@@ -41,8 +41,8 @@ public class SocialHomeMessageAdapter extends BaseListAdapter<Conversation> {
         int width = ViewUtils.dipToPx(defaultDiameterDp);
         int height = ViewUtils.dipToPx(defaultDiameterDp);
 
-        Conversation homeMessageBean = getData(position);
-        if (homeMessageBean != null) {
+        Conversation conversation = getData(position);
+        if (conversation != null) {
 
             // Reset to VISIBLE because a recycled view may have been hidden by an earlier item
             // with a zero count.
@@ -50,8 +50,8 @@ public class SocialHomeMessageAdapter extends BaseListAdapter<Conversation> {
 
             // Counts of 10 and up get a wider 21x16dp badge. Counts from 1 to 9 get a 16x16dp
             // badge.
-            if (homeMessageBean.unreadCount > 0) {
-                if (homeMessageBean.unreadCount >= 10) {
+            if (conversation.unreadCount > 0) {
+                if (conversation.unreadCount >= 10) {
                     width = ViewUtils.dipToPx(21);
                     height = ViewUtils.dipToPx(16);
                 } else {
@@ -60,14 +60,14 @@ public class SocialHomeMessageAdapter extends BaseListAdapter<Conversation> {
                 }
 
                 // Counts above 99 are displayed as 99. For example, 150 shows 99.
-                if (homeMessageBean.unreadCount > 99) {
+                if (conversation.unreadCount > 99) {
                     unreadNum.setTextSize(11);
                     unreadNum.setText(String.format("%s", 99));
                 } else {
                     unreadNum.setTextSize(11);
-                    unreadNum.setText(String.format("%s", homeMessageBean.unreadCount));
+                    unreadNum.setText(String.format("%s", conversation.unreadCount));
                 }
-            } else if (homeMessageBean.unreadCount < 0) {
+            } else if (conversation.unreadCount < 0) {
                 unreadNum.setText("");
             } else {
                 // Zero unread hides the badge. The size below is still applied.
@@ -79,22 +79,22 @@ public class SocialHomeMessageAdapter extends BaseListAdapter<Conversation> {
             layoutParams.height = height;
             unreadNum.setLayoutParams(layoutParams);
 
-            OnezImagLoader.getInstance().load(heardImage,
-                    homeMessageBean.getPortrait(),
+            OnezImagLoader.getInstance().load(avatarImage,
+                    conversation.getPortrait(),
                     ViewUtils.dipToPx(7.5f),
                     false, true, true, true);
 
             // A null title or content is shown as empty text.
-            nickname.setText(homeMessageBean.getTitle() == null ? "" : homeMessageBean.getTitle());
-            content.setText(homeMessageBean.content == null ? "" : homeMessageBean.content);
+            nickname.setText(conversation.getTitle() == null ? "" : conversation.getTitle());
+            content.setText(conversation.content == null ? "" : conversation.content);
             time.setText(TimeAndDateUtils.formatTime(baseViewHolder.itemView.getContext(),
-                    homeMessageBean.getTime()));
+                    conversation.getTime()));
 
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A tap opens ChatActivity for this conversation's targetId.
-                    ChatActivity.start(baseViewHolder.itemView.getContext(), homeMessageBean.targetId);
+                    ChatActivity.start(baseViewHolder.itemView.getContext(), conversation.targetId);
                 }
             });
         }

@@ -28,7 +28,7 @@ public class SocialNormalChatAdapter extends BaseListAdapter<NormalReply> {
         // Items are expected to be non-null, since getData's result is used without a check.
         NormalReply normalReply = getData(position);
 
-        TextView tvReplayContent = (TextView) baseViewHolder.findViewById(R.id.tvReplyContent);
+        TextView tvReplayContent = baseViewHolder.findViewById(R.id.tvReplyContent);
         tvReplayContent.setText(normalReply.content);
     }
 }

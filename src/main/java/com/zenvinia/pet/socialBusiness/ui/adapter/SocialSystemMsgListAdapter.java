@@ -36,9 +36,9 @@ public class SocialSystemMsgListAdapter  extends BaseListAdapter<AppMessage> {
             // INVISIBLE rather than GONE keeps the dot's space, so layouts line up between read
             // and unread items.
             redPoint.setVisibility(systemMessage.unread ? View.VISIBLE : View.INVISIBLE);
-            TextView tvTime = (TextView) baseViewHolder.findViewById(R.id.tv_sys_msg_time);
-            TextView tvContent = (TextView) baseViewHolder.findViewById(R.id.tv_msg_content);
-            CardView cardLayout = (CardView) baseViewHolder.findViewById(R.id.card_sys_msg_layout);
+            TextView tvTime = baseViewHolder.findViewById(R.id.tv_sys_msg_time);
+            TextView tvContent = baseViewHolder.findViewById(R.id.tv_msg_content);
+            CardView cardLayout = baseViewHolder.findViewById(R.id.card_sys_msg_layout);
 
             tvTime.setText(systemMessage.time);
             tvContent.setText(systemMessage.content);

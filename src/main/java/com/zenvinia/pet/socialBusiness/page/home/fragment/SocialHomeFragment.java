@@ -51,7 +51,7 @@ public class SocialHomeFragment extends OnezFragment<SocialHomeViewModel> {
     }
 
     @OnClick({R.id.tv_play_message, R.id.iv_play_message})
-    public void onPayClick() {
+    public void onPlayClick() {
         FunMessageListActivity.start(getContext());
     }
 }

@@ -39,20 +39,20 @@ public class SocialHomeFragment_ViewBinding implements Unbinder {
         target.onSystMessageClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_play_message, "method 'onPayClick'");
+    view = Utils.findRequiredView(source, R.id.tv_play_message, "method 'onPlayClick'");
     tvPlayMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPayClick();
+        target.onPlayClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_play_message, "method 'onPayClick'");
+    view = Utils.findRequiredView(source, R.id.iv_play_message, "method 'onPlayClick'");
     ivPlayMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPayClick();
+        target.onPlayClick();
       }
     });
   }

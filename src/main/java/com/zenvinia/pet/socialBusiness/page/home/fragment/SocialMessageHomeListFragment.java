@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SocialMessageHomeListFragment extends BaseListFragment<SocialMessageListViewModel> {
 
     private SocialHomeMessageAdapter mSocialHomeMessageAdapter;
-    private List<Conversation> homeMessageBeans = new ArrayList<>();
+    private List<Conversation> conversations = new ArrayList<>();
 
     public static SocialMessageHomeListFragment newInstance() {
         Bundle args = new Bundle();
@@ -35,7 +35,7 @@ public class SocialMessageHomeListFragment extends BaseListFragment<SocialMessag
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        mSocialHomeMessageAdapter = new SocialHomeMessageAdapter(homeMessageBeans);
+        mSocialHomeMessageAdapter = new SocialHomeMessageAdapter(conversations);
         return mSocialHomeMessageAdapter;
     }
 
@@ -49,17 +49,17 @@ public class SocialMessageHomeListFragment extends BaseListFragment<SocialMessag
         super.bindLiveData();
         mViewModel.homeMessageLiveData.observe(this, new Observer<List<Conversation>>() {
             @Override
-            public void onChanged(List<Conversation> homeMessageBeans) {
+            public void onChanged(List<Conversation> newConversations) {
 
-                if (SocialMessageHomeListFragment.this.homeMessageBeans.size() == 0) {
+                if (conversations.size() == 0) {
                     //如果是第一次加载 则直接去更新 红色显示
                     EventBus.getDefault().post(new UpdateHomeMessageUnread());
                 }
 
-                SocialMessageHomeListFragment.this.homeMessageBeans.clear();
-                SocialMessageHomeListFragment.this.homeMessageBeans.addAll(homeMessageBeans);
+                conversations.clear();
+                conversations.addAll(newConversations);
                 mSocialHomeMessageAdapter.notifyDataSetChanged();
-                setEmpty(SocialMessageHomeListFragment.this.homeMessageBeans.size() == 0);
+                setEmpty(conversations.size() == 0);
             }
         });
     }
@@ -92,15 +92,15 @@ public class SocialMessageHomeListFragment extends BaseListFragment<SocialMessag
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewMessageRefreshEvent(NewConversationRefreshEvent event) {
+    public void onNewConversationRefreshEvent(NewConversationRefreshEvent event) {
         onFetch();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewMessageRefreshEvent(UnReadedConversationEvent event) {
+    public void onUnReadedConversationEvent(UnReadedConversationEvent event) {
 
         int index = 0;
-        for (Conversation conversation : homeMessageBeans) {
+        for (Conversation conversation : conversations) {
             if (conversation.targetId.equals(event.getTargetId())) {
                 conversation.unreadCount = 0;
                 mSocialHomeMessageAdapter.notifyItemChanged(index);
