@@ -27,12 +27,12 @@ class RequestAppMessageScene private constructor(var msgType: Int) :
                 TYPE_MSG_SYS
             )
 
-        val adoptessageScene: RequestAppMessageScene
+        val adoptMessageScene: RequestAppMessageScene
             get() = RequestAppMessageScene(
                 TYPE_MSG_ADOPT
             )
 
-        val likeessageScene: RequestAppMessageScene
+        val likeMessageScene: RequestAppMessageScene
             get() = RequestAppMessageScene(
                 TYPE_MSG_LIKE
             )

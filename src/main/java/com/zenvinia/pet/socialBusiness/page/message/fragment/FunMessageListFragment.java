@@ -64,7 +64,7 @@ public class FunMessageListFragment extends BaseListFragment<FunMessageListViewM
     }
 
     private void fetchViewModel() {
-        mViewModel.onRequestSystemMessageList().observe(this, new Observer<List<AppMessage>>() {
+        mViewModel.onRequestFunMessageList().observe(this, new Observer<List<AppMessage>>() {
             @Override
             public void onChanged(List<AppMessage> appMessages) {
                 // Clearing and then adding keeps the list instance the adapter holds. An empty

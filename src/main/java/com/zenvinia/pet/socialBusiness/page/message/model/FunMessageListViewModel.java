@@ -17,22 +17,22 @@ public class FunMessageListViewModel extends BaseViewModel<FunMesageListResposit
         return new FunMesageListRespository();
     }
 
-    private MutableLiveData<List<AppMessage>> systemMessageLiveData;
+    private MutableLiveData<List<AppMessage>> funMessageLiveData;
 
     /**
      * Each call starts a new request but returns the same LiveData. Observers from earlier calls
      * also receive every result.
      */
-    public LiveData<List<AppMessage>> onRequestSystemMessageList() {
-        if (systemMessageLiveData == null) {
-            systemMessageLiveData = new MutableLiveData<>();
+    public LiveData<List<AppMessage>> onRequestFunMessageList() {
+        if (funMessageLiveData == null) {
+            funMessageLiveData = new MutableLiveData<>();
         }
         respository.requestAppMessage(new IRespositoryResultCallback<AdoptPetBusiness.ResponseMsg>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseMsg data) {
                 // A null response or a null message list leaves the current value as it was.
                 if (data != null && data.getPetMessagesList() != null) {
-                    systemMessageLiveData.setValue(AppMessage.from(data.getPetMessagesList()));
+                    funMessageLiveData.setValue(AppMessage.from(data.getPetMessagesList()));
                 }
             }
 
@@ -41,6 +41,6 @@ public class FunMessageListViewModel extends BaseViewModel<FunMesageListResposit
             public void onError(Throwable throwable) {
             }
         });
-        return systemMessageLiveData;
+        return funMessageLiveData;
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Repository for the getLikeessageScene message list. The request goes through
+ * Repository for the getLikeMessageScene message list. The request goes through
  * SocialNetworkService.ChatService, not through the FunMesageListService type returned by
  * getApiService.
  */
@@ -29,7 +29,7 @@ public class FunMesageListRespository extends BaseHttpRepository<FunMesageListSe
      */
     public void requestAppMessage(IRespositoryResultCallback<AdoptPetBusiness.ResponseMsg> callback) {
         OnezNetHttpClient.getService(SocialNetworkService.ChatService.class)
-                .requestAppMessage(RequestAppMessageScene.Companion.getLikeessageScene())
+                .requestAppMessage(RequestAppMessageScene.Companion.getLikeMessageScene())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseMsg>(this) {
