@@ -25,8 +25,7 @@ public class TimeAndDateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(System.currentTimeMillis()));
         // Ranges from 1 for Sunday to 7 for Saturday.
-        int w = calendar.get(Calendar.DAY_OF_WEEK);
-        return w;
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public static String getWhatDayTodayString() {
@@ -265,16 +264,16 @@ public class TimeAndDateUtils {
             SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
             long nowTime = System.currentTimeMillis();
-            String str3 = minuteFormat.format(sendTime).substring(0, 10).trim();
+            String sendDate = minuteFormat.format(sendTime).substring(0, 10).trim();
 
-            Date d1 = dayFormat.parse(str3);
-            long todayTime = d1.getTime();
+            Date sendDay = dayFormat.parse(sendDate);
+            long sendDayStart = sendDay.getTime();
 
             // Time since local midnight of the send day. Under 24 hours means sent today, and 24
             // to 48 hours means yesterday.
-            long delatTime = nowTime - todayTime;
+            long sinceSendDayStart = nowTime - sendDayStart;
 
-            if (delatTime < 24 * 60 * 60 * 1000) {
+            if (sinceSendDayStart < 24 * 60 * 60 * 1000) {
                 // A future sendTime on today or a later date has negative deltas, so it is classed
                 // as just now.
                 if (deltaTime < 5 * 60 * 1000) {
@@ -286,7 +285,7 @@ public class TimeAndDateUtils {
                 }
             }
 
-            if (delatTime >= 24 * 60 * 60 * 1000 && delatTime < 2 * 24 * 60 * 60 * 1000) {
+            if (sinceSendDayStart >= 24 * 60 * 60 * 1000 && sinceSendDayStart < 2 * 24 * 60 * 60 * 1000) {
                 return 1;
             }
         } catch (Exception e) {
@@ -308,14 +307,14 @@ public class TimeAndDateUtils {
             SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
             long nowTime = System.currentTimeMillis();
-            String str3 = minuteFormat.format(sendTime).substring(0, 10).trim();
+            String sendDate = minuteFormat.format(sendTime).substring(0, 10).trim();
 
-            Date d1 = dayFormat.parse(str3);
-            long todayTime = d1.getTime();
+            Date sendDay = dayFormat.parse(sendDate);
+            long sendDayStart = sendDay.getTime();
 
-            long delatTime = nowTime - todayTime;
+            long sinceSendDayStart = nowTime - sendDayStart;
 
-            if (delatTime < 24 * 60 * 60 * 1000) {
+            if (sinceSendDayStart < 24 * 60 * 60 * 1000) {
                 if (deltaTime < 5 * 60 * 1000) {
                     return 3;
                 } else if (deltaTime >= 5 * 60 * 1000 && deltaTime < 60 * 60 * 1000) {
@@ -325,9 +324,9 @@ public class TimeAndDateUtils {
                 }
             }
 
-            if (delatTime >= 24 * 60 * 60 * 1000 && delatTime < 2 * 24 * 60 * 60 * 1000) {
+            if (sinceSendDayStart >= 24 * 60 * 60 * 1000 && sinceSendDayStart < 2 * 24 * 60 * 60 * 1000) {
                 return 1;
-            } else if (delatTime >= 2 * 24 * 60 * 60 * 1000 && delatTime < 365L * 24 * 60 * 60 * 1000) {
+            } else if (sinceSendDayStart >= 2 * 24 * 60 * 60 * 1000 && sinceSendDayStart < 365L * 24 * 60 * 60 * 1000) {
                 // 大于2天小于1年
                 return 6;
             }

@@ -95,7 +95,6 @@ class AdoptUserInfoActivity : OnezSimpleLifeActivity() {
     }
 
     private fun renderUserInfo(rsp: AdoptPetBusiness.ResponseMsgUserInfo) {
-        val desc = rsp.introduction
         findViewById<TextView>(R.id.tvUserName).text = rsp.userName
     }
 

@@ -88,7 +88,6 @@ class UserInfoActivity : OnezSimpleLifeActivity() {
     }
 
     private fun renderUserInfo(rsp: AdoptPetBusiness.ResponseMsgUserInfo) {
-        val desc = rsp.introduction
         // Each text field is written only when present, so an absent value keeps the default text.
         if (rsp.userImgUrl != null) {
             OnezImagLoader.getInstance().loadUserAvatar(findViewById<CircleImageView>(R.id.ivUserAvatar),
