@@ -28,15 +28,15 @@ class CustomStrDataHelper {
         fun setMessageCustomDataForInviteResult( message: BaseTextMessage,
                                                result: Int){
             val originMessage: TIMMessage = message.orignMessage
-            val curmsg = originMessage.getCustomStr()
+            val customStr = originMessage.getCustomStr()
             var customData : MessageCustomData? = null
             // An empty custom string starts from an empty MessageCustomData.
-            if (TextUtils.isEmpty(curmsg)) {
+            if (TextUtils.isEmpty(customStr)) {
                 customData = MessageCustomData()
             } else {
                 try {
                     customData = gson.fromJson(
-                        curmsg,
+                        customStr,
                         MessageCustomData::class.java
                     )
                 } catch (e: Exception) {

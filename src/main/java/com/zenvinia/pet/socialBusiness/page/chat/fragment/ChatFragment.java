@@ -73,7 +73,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
     public static final int MAX_LOAD_MESSAGE_SIZE = 20;
 
     @BindView(R2.id.rl_chat_bg_layout)
-    RelativeLayout relativeLayout;
+    RelativeLayout chatBgLayout;
     @BindView(R2.id.rv_chat_message_list)
     RecyclerView messageListView;
     @BindView(R2.id.input_chat)

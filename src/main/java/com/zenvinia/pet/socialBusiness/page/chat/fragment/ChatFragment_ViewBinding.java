@@ -22,7 +22,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws when an id is missing or the view has another type, so a
         // layout mismatch fails here at bind time.
-        target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_chat_bg_layout, "field 'relativeLayout'", RelativeLayout.class);
+        target.chatBgLayout = Utils.findRequiredViewAsType(source, R.id.rl_chat_bg_layout, "field 'chatBgLayout'", RelativeLayout.class);
         target.messageListView = Utils.findRequiredViewAsType(source, R.id.rv_chat_message_list, "field 'messageListView'", RecyclerView.class);
         target.mChatInputEditor = Utils.findRequiredViewAsType(source, R.id.input_chat, "field 'mChatInputEditor'", ChatInputEditor.class);
         target.mChatTopAdoptInfoView = Utils.findRequiredViewAsType(source, R.id.chat_top_layout, "field 'mChatTopAdoptInfoView'", ChatTopAdoptInfoView.class);
@@ -39,7 +39,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
 
         // After this the fragment's view fields are null, which is what the null checks on
         // messageListView and mChatInputEditor rely on.
-        target.relativeLayout = null;
+        target.chatBgLayout = null;
         target.messageListView = null;
         target.mChatInputEditor = null;
         target.mChatTopAdoptInfoView = null;

@@ -84,7 +84,7 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
      */
     @Override
     public void getLocalMessage(final String userId, final int size, final TIMMessage timMessage, final IRespositoryResultCallback<List<BaseTextMessage>> callback) {
-        TIMValueCallBack<List<TIMMessage>> mTimValueCallBack = new TIMValueCallBack<List<TIMMessage>>() {
+        TIMValueCallBack<List<TIMMessage>> localCallback = new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
                 callback.onError(new Throwable(desc));
@@ -117,7 +117,7 @@ public class ChatRespository extends BaseHttpRepository<ChatService> implements 
             }
         };
 
-        IMManager.Companion.get().getLocalMessage(size, timMessage, userId, mTimValueCallBack);
+        IMManager.Companion.get().getLocalMessage(size, timMessage, userId, localCallback);
     }
 
     /**
