@@ -73,7 +73,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
     public static final int MAX_LOAD_MESSAGE_SIZE = 20;
 
     @BindView(R2.id.rl_chat_bg_layout)
-    RelativeLayout relativeLayout;
+    RelativeLayout chatBgLayout;
     @BindView(R2.id.rv_chat_message_list)
     RecyclerView messageListView;
     @BindView(R2.id.input_chat)
@@ -184,7 +184,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.chatOauthResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.chatOauthResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
                 // The chat authorization result alone decides whether the input bar is visible.
@@ -209,7 +209,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.agreeFosterAdoptResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.agreeFosterAdoptResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ShowUtils.toast(getContext(), "已发送邀请");
@@ -217,17 +217,17 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.agreeAdopterAdoptResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.agreeAdopterAdoptResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ShowUtils.toast(getContext(), "已同意领养");
                 mChatTopAdoptInfoView.renderByAgreeOrUnAdopt();
                 // Marks the newest invite message with result 1 once this result is reported.
-                onChangeInviteMessage(1);
+                onChangeInviteMessage(AdoptInviteMessage.RESULT_AGREE);
             }
         });
 
-        mViewModel.agreeChatResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.agreeChatResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ShowUtils.toast(getContext(), "已同意沟通");
@@ -235,14 +235,14 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             }
         });
 
-        mViewModel.unAgreeResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.unAgreeResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 mChatTopAdoptInfoView.renderByAgreeOrUnAdopt();
             }
         });
 
-        mViewModel.abandonResultResult.observe(this, new Observer<Boolean>() {
+        mViewModel.abandonResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 mChatTopAdoptInfoView.renderByAgreeOrUnAdopt();
@@ -398,7 +398,7 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
         // getChatPetInfo), the quick replies and the chat authorization.
         mViewModel.onRefreshLocalMessage(targetId, MAX_LOAD_MESSAGE_SIZE);
         mViewModel.getChatPetId(targetId);
-        mViewModel.getxNormalReply();
+        mViewModel.getNormalReply();
         mViewModel.requestChatOauth(targetId);
         // Marks this conversation as the open one. It is reset to "" in onDestroyView.
         IMCache.INSTANCE.updateImTargetId(targetId);
@@ -465,13 +465,13 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
             @Override
             public void onResult(String reason, String detail) {
                 mViewModel.onAbandonAdopt(targetId, petId, reason, detail);
-                onChangeInviteMessage(2);
+                onChangeInviteMessage(AdoptInviteMessage.RESULT_ABANDON);
             }
         });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAdopterAgreeEvent(AdopterAgreeEvent adopterAbandonEvent) {
+    public void onAdopterAgreeEvent(AdopterAgreeEvent adopterAgreeEvent) {
         mViewModel.onAdopterAgreeChat(targetId, petId);
     }
 
@@ -585,21 +585,21 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
 
             }
         });
-        TextMessage addLocalMessage = new TextMessage();
-        addLocalMessage.renderMySelfLocal();
-        addLocalMessage.text = message;
-        addLocalMessage(addLocalMessage);
+        TextMessage localMessage = new TextMessage();
+        localMessage.renderMySelfLocal();
+        localMessage.text = message;
+        addLocalMessage(localMessage);
         messageListViewToEnd();
     }
 
     /**
      * 发送图片消息
      *
-     * @param local_path
+     * @param localPath
      */
-    private void onSendImageMessage(String local_path) {
+    private void onSendImageMessage(String localPath) {
         // Same rule for images: the local path is shown right away as the image source.
-        IMManager.Companion.get().sendImage(local_path, targetId, new TIMValueCallBack<TIMMessage>() {
+        IMManager.Companion.get().sendImage(localPath, targetId, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 ShowUtils.toast(ApplicationContext.getContext(), "消息发送失败");
@@ -610,10 +610,10 @@ public class ChatFragment extends OnezFragment<ChatViewModel> {
 
             }
         });
-        ImageMessage addLocalMessage = new ImageMessage();
-        addLocalMessage.renderMySelfLocal();
-        addLocalMessage.imageUrl = local_path;
-        addLocalMessage(addLocalMessage);
+        ImageMessage localMessage = new ImageMessage();
+        localMessage.renderMySelfLocal();
+        localMessage.imageUrl = localPath;
+        addLocalMessage(localMessage);
         messageListViewToEnd();
     }
 
