@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.zenvinia.pet.common.R;
+import com.zenvinia.pet.common.network.event.ActionEvent;
 import com.zenvinia.pet.common.network.event.ModelMessageEvent;
 import com.zenvinia.pet.common.network.viewmodel.BaseViewModel;
 import com.zenvinia.pet.common.network.viewmodel.OnezViwModelProviders;
@@ -63,9 +64,9 @@ public abstract class OnezBaseActivity<T extends BaseViewModel> extends AbsBaseA
         // The layoutResID argument is not used: the root layout is always set, and page content
         // comes from getLayoutFragment or getLayoutId instead.
         super.setContentView(R.layout.activity_onez_root);
-        toolbar = (Toolbar) findViewById(R.id.root_toolbar);
-        toolbarLayout = (FrameLayout) findViewById(R.id.root_toolbar_layout);
-        contentContainer = (FrameLayout) findViewById(R.id.root_content_container);
+        toolbar = findViewById(R.id.root_toolbar);
+        toolbarLayout = findViewById(R.id.root_toolbar_layout);
+        contentContainer = findViewById(R.id.root_content_container);
         initToolbarContainer(needTitleBar(ToolBarBuilder.Builder.getBuilder()));
         // A non-null fragment takes precedence; getLayoutId is only inflated when
         // getLayoutFragment returns null. A fragment restored on recreation is kept, not added again.
@@ -106,13 +107,13 @@ public abstract class OnezBaseActivity<T extends BaseViewModel> extends AbsBaseA
             public void onChanged(ModelMessageEvent modelMessageEvent) {
                 // 1: show loading, 2: hide loading, 3: toast
                 switch (modelMessageEvent.getWhat()) {
-                    case 1:
+                    case ActionEvent.ACTION_EVENT_START_LOADING:
                         showProgressDialog(modelMessageEvent.getMessage());
                         break;
-                    case 2:
+                    case ActionEvent.ACTION_EVENT_STOP_LOADING:
                         dimissProgressDialog();
                         break;
-                    case 3:
+                    case ActionEvent.ACTION_EVENT_TOAST:
                         ShowUtils.toast(OnezBaseActivity.this, modelMessageEvent.getMessage());
                         break;
                 }
@@ -151,10 +152,10 @@ public abstract class OnezBaseActivity<T extends BaseViewModel> extends AbsBaseA
         final TextView titleView;
         final ImageView rightNav;
         final TextView rightTextView;
-        leftNav = (ImageView) findViewById(R.id.iv_root_toolbar_left_image);
-        titleView = (TextView) findViewById(R.id.tv_root_toolbar_title);
-        rightNav = (ImageView) findViewById(R.id.iv_root_toolbar_right_image);
-        rightTextView = (TextView) findViewById(R.id.tv_root_toolbar_right_text);
+        leftNav = findViewById(R.id.iv_root_toolbar_left_image);
+        titleView = findViewById(R.id.tv_root_toolbar_title);
+        rightNav = findViewById(R.id.iv_root_toolbar_right_image);
+        rightTextView = findViewById(R.id.tv_root_toolbar_right_text);
 
         //左边按钮图片
         if (builder.leftNavBtnImg > 0) {
@@ -233,7 +234,7 @@ public abstract class OnezBaseActivity<T extends BaseViewModel> extends AbsBaseA
      */
     public void setTitle(String title) {
         TextView titleView;
-        titleView = (TextView) findViewById(R.id.tv_root_toolbar_title);
+        titleView = findViewById(R.id.tv_root_toolbar_title);
         if (titleView != null) {
             titleView.setText(title);
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.zenvinia.pet.common.network.event.ActionEvent;
 import com.zenvinia.pet.common.network.event.ModelMessageEvent;
 import com.zenvinia.pet.common.network.repository.BaseRespository;
 
@@ -22,19 +23,19 @@ public abstract class BaseViewModel<T extends BaseRespository> extends ViewModel
 
     @Override
     public void showLoading(String msg) {
-        ModelMessageEvent messageEvent = new ModelMessageEvent(1, msg);
+        ModelMessageEvent messageEvent = new ModelMessageEvent(ActionEvent.ACTION_EVENT_START_LOADING, msg);
         mModelMessageEvent.setValue(messageEvent);
     }
 
     @Override
     public void stopLoading() {
-        ModelMessageEvent messageEvent = new ModelMessageEvent(2);
+        ModelMessageEvent messageEvent = new ModelMessageEvent(ActionEvent.ACTION_EVENT_STOP_LOADING);
         mModelMessageEvent.setValue(messageEvent);
     }
 
     @Override
     public void showToast(String msg) {
-        ModelMessageEvent messageEvent = new ModelMessageEvent(3, msg);
+        ModelMessageEvent messageEvent = new ModelMessageEvent(ActionEvent.ACTION_EVENT_TOAST, msg);
         mModelMessageEvent.setValue(messageEvent);
     }
 
