@@ -40,7 +40,7 @@ public class QiuniuUploadRole implements IUploadRole {
      * 获取token
      */
     private void getToken(String key, String filePath, OnezUploadManager.OnUploadResultListenter listenter) {
-        Observable<Response<AdoptPetBusiness.ResponseQiNiuToken>> observable = OnezNetHttpClient.getService(QiniuService.class).requestUpdateUserName(new RequestQiNiuTokenScene());
+        Observable<Response<AdoptPetBusiness.ResponseQiNiuToken>> observable = OnezNetHttpClient.getService(QiniuService.class).requestQiNiuToken(new RequestQiNiuTokenScene());
         // The token request runs on an IO thread and its result is handled on the main thread, so
         // token-stage callbacks reach the listener on the main thread.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<AdoptPetBusiness.ResponseQiNiuToken>() {
@@ -103,7 +103,7 @@ public class QiuniuUploadRole implements IUploadRole {
          * 获取token
          */
         @POST("/petApi/onez/api/qiniu/requestQiNiuToken")
-        Observable<Response<AdoptPetBusiness.ResponseQiNiuToken>> requestUpdateUserName(@Body RequestScene requestUpdateUserNameScene);
+        Observable<Response<AdoptPetBusiness.ResponseQiNiuToken>> requestQiNiuToken(@Body RequestScene scene);
     }
 
 
