@@ -26,7 +26,7 @@ public class OnezPbConverterFactory extends Converter.Factory {
     /**
      * Optional. When it is null, responses are parsed without decryption even if encryp is true.
      */
-    private IOnezConverterFactoryDecrypt IOnezConverterFactoryDecrypt;
+    private IOnezConverterFactoryDecrypt converterFactoryDecrypt;
     private boolean encryp;
 
     public static OnezPbConverterFactory create(boolean encryp, IOnezConverterFactoryDecrypt onezConverterFactoryDecrypt) {
@@ -46,8 +46,8 @@ public class OnezPbConverterFactory extends Converter.Factory {
         this.encryp = encryp;
     }
 
-    public void setOnezConverterFactoryDecryp(IOnezConverterFactoryDecrypt IOnezConverterFactoryDecrypt) {
-        this.IOnezConverterFactoryDecrypt = IOnezConverterFactoryDecrypt;
+    public void setOnezConverterFactoryDecryp(IOnezConverterFactoryDecrypt converterFactoryDecrypt) {
+        this.converterFactoryDecrypt = converterFactoryDecrypt;
     }
 
     @SuppressWarnings("unchecked") // Factory declared by Converter may be too general.
@@ -85,7 +85,7 @@ public class OnezPbConverterFactory extends Converter.Factory {
             }
         }
 
-        return new OnezResponseBodyConverter< MessageLite>(parser,encryp,IOnezConverterFactoryDecrypt);
+        return new OnezResponseBodyConverter< MessageLite>(parser,encryp,converterFactoryDecrypt);
     }
 
 
@@ -117,13 +117,13 @@ public class OnezPbConverterFactory extends Converter.Factory {
     private static final class OnezResponseBodyConverter<T extends MessageLite> implements Converter<ResponseBody, T> {
 
         private boolean encryp;
-        private IOnezConverterFactoryDecrypt IOnezConverterFactoryDecrypt;
+        private IOnezConverterFactoryDecrypt converterFactoryDecrypt;
 
         private  Parser<T> parser;
 
         public OnezResponseBodyConverter(Parser<T> parser,boolean encryp,IOnezConverterFactoryDecrypt onezConverterFactoryDecrypt) {
             this.encryp = encryp;
-            this.IOnezConverterFactoryDecrypt = onezConverterFactoryDecrypt;
+            this.converterFactoryDecrypt = onezConverterFactoryDecrypt;
             this.parser = parser;
         }
 
@@ -143,8 +143,8 @@ public class OnezPbConverterFactory extends Converter.Factory {
 
                 // Decryption runs before parsing, so with encryption on the parser receives the
                 // decrypted bytes.
-                if(encryp && IOnezConverterFactoryDecrypt != null){
-                    result = IOnezConverterFactoryDecrypt.onDecryp(result);
+                if(encryp && converterFactoryDecrypt != null){
+                    result = converterFactoryDecrypt.onDecryp(result);
                 }
 
                 parse = parser.parseFrom(result);
