@@ -33,7 +33,7 @@ public class RetrofitProvider {
     private final Map<String, Retrofit> retrofitCache = new ConcurrentHashMap<>();
 
     public static RetrofitProvider getInstance() {
-        return RetrofitProviderHolder.RetrofitProviderHolder;
+        return RetrofitProviderHolder.INSTANCE;
     }
 
     /**
@@ -52,7 +52,7 @@ public class RetrofitProvider {
 
         // Application interceptors run in the order added, so HttpInterceptor and
         // HeaderInterceptor act before the debug LogInterceptor.
-        OkHttpClient.Builder mOkHttpClientBuilder = new OkHttpClient.Builder()
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
                 .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
@@ -62,15 +62,15 @@ public class RetrofitProvider {
 
         //日志拦截
         if (ApplicationHelper.IS_DEBUG)
-            mOkHttpClientBuilder.addInterceptor(new LogInterceptor());
+            okHttpClientBuilder.addInterceptor(new LogInterceptor());
 
-        OkHttpClient mOkHttpClient = mOkHttpClientBuilder.build();
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
         // baseUrl throws if httpHost is not a valid HTTP URL. A host with a path must also end in
         // a slash.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(httpHost)
-                .client(mOkHttpClient)
+                .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(OnezPbConverterFactory.create(OnezNetCore.getInstance().isEnableEncryption(), new OnezConverterFactoryDecrypt()))
                 .build();
@@ -95,6 +95,6 @@ public class RetrofitProvider {
      * creates it only once.
      */
     private static class RetrofitProviderHolder {
-        private final static RetrofitProvider RetrofitProviderHolder = new RetrofitProvider();
+        private final static RetrofitProvider INSTANCE = new RetrofitProvider();
     }
 }
