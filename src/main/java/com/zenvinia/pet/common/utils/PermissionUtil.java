@@ -30,7 +30,7 @@ public class PermissionUtil {
         int version = Build.VERSION.SDK_INT;
         // Below API 23, permissions are granted at install time, so this returns true without
         // asking.
-        if (version < 23) {
+        if (version < Build.VERSION_CODES.M) {
             return true;
         }
         // A false return means a request dialog was started. The answer arrives in the Activity's
@@ -53,7 +53,7 @@ public class PermissionUtil {
      */
     public static boolean checkPermissionInActivity(Activity mActivity, int requestCode, PermissionEnum permissionA, PermissionEnum permissionB) {
         int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (version < Build.VERSION_CODES.M) {
             return true;
         }
         if (ContextCompat.checkSelfPermission(mActivity, permissionA.getPermission()) != PackageManager.PERMISSION_GRANTED
@@ -77,7 +77,7 @@ public class PermissionUtil {
      */
     public static boolean checkPermissionInActivity(Activity mActivity, int requestCode, PermissionEnum permissionA, PermissionEnum permissionB, PermissionEnum permissionC) {
         int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (version < Build.VERSION_CODES.M) {
             return true;
         }
         // Any missing permission causes all three to be requested together.
@@ -100,7 +100,7 @@ public class PermissionUtil {
         // With one to three arguments, Java picks the fixed-arity overloads above. This one runs
         // only for zero, four or more arguments, or an explicit array.
         int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (version < Build.VERSION_CODES.M) {
             return true;
         }
         // An empty array leaves result true, so nothing is requested.
@@ -149,7 +149,7 @@ public class PermissionUtil {
             return false;
         }
         int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (version < Build.VERSION_CODES.M) {
             return true;
         }
         if (ContextCompat.checkSelfPermission(fragement.getContext(), permission.getPermission()) != PackageManager.PERMISSION_GRANTED) {
@@ -174,7 +174,7 @@ public class PermissionUtil {
             return false;
         }
         int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (version < Build.VERSION_CODES.M) {
             return true;
         }
         // If either one is missing, both are requested together.
@@ -192,7 +192,7 @@ public class PermissionUtil {
             return false;
         }
         int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (version < Build.VERSION_CODES.M) {
             return true;
         }
         // Any missing permission causes all three to be requested together.
@@ -217,7 +217,7 @@ public class PermissionUtil {
             return false;
         }
         int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (version < Build.VERSION_CODES.M) {
             return true;
         }
         if (ContextCompat.checkSelfPermission(fragement.getContext(), permissionA.getPermission()) != PackageManager.PERMISSION_GRANTED
