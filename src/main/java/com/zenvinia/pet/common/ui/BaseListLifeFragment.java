@@ -31,7 +31,7 @@ public abstract class BaseListLifeFragment extends OnezSimpleLifeFragment {
         // to have run first.
         mRecyclerView.setLayoutManager(getLayoutManager());
         mRecyclerView.setAdapter(getAdapter());
-        mProgressBar = (ProgressBar) findViewById(R.id.base_loading_layout);
+        mProgressBar = findViewById(R.id.base_loading_layout);
     }
 
     public abstract RecyclerView.Adapter getAdapter();

@@ -19,7 +19,6 @@ import android.webkit.WebView
 import com.zenvinia.pet.common.R
 import com.zenvinia.pet.common.action.ActionRightImageProvider
 import com.zenvinia.pet.common.action.NavRightButton
-import com.zenvinia.pet.common.jsbridge.LoadJavaScript
 import com.zenvinia.pet.common.jsbridge.OnezJSBridge
 import com.zenvinia.pet.common.ui.OnezSimpleActivity
 import com.zenvinia.pet.common.ui.StatusBarBuilder
@@ -179,7 +178,7 @@ open class JSWebViewActivity : OnezSimpleActivity() {
 
             override fun onJsPrompt(view: WebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean {
                 if (ONEZ_SCHEME == Uri.parse(message).scheme) {
-                    OnezJSBridge.handleJsRequest(this@JSWebViewActivity, mOnezWebView as LoadJavaScript, url!!, message!!)
+                    OnezJSBridge.handleJsRequest(this@JSWebViewActivity, mOnezWebView, url!!, message!!)
                     result!!.confirm()
                     return true
                 }
