@@ -25,10 +25,9 @@ public class CommonNotificationUtils {
                                                                  boolean autoCancel,
                                                                  CharSequence contentTitle,
                                                                  PendingIntent contentIntent) {
-        NotificationCompat.Builder mBuilder = null;
         // On Android O and later the builder is already tied to NORMAL_CHANNEL, so that channel
         // must exist before the notification is posted or it is not shown.
-        mBuilder = getDefBuilder(context);
+        NotificationCompat.Builder mBuilder = getDefBuilder(context);
         mBuilder.setDefaults(defaults);//Notification.DEFAULT_ALL
         mBuilder.setTicker(tickerText);
         // contentText is parsed as HTML, so markup in it is rendered, not shown as is. A null

@@ -127,8 +127,7 @@ public abstract class HttpObserver<T> extends LifeCycleObserver<Response<T>> {
      * @param prompt
      */
     private void onHandlerPrompt(AdoptPetBusiness.prompt prompt) {
-        Prompt prompt1 = new Prompt(prompt);
-        PromptUtils.parse(prompt1);
+        PromptUtils.parse(new Prompt(prompt));
     }
 
 

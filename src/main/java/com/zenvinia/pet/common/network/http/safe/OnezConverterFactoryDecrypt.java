@@ -11,7 +11,6 @@ public class OnezConverterFactoryDecrypt implements OnezPbConverterFactory.IOnez
 
     @Override
     public byte[] onDecryp(byte[] msg) {
-        byte[] vector = AESUtil.decrypt(key, initVector, msg);
-        return vector;
+        return AESUtil.decrypt(key, initVector, msg);
     }
 }
