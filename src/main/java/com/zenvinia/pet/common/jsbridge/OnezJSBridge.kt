@@ -55,13 +55,13 @@ class OnezJSBridge {
             val host = uri.host
 
             if (isVaildHost(host)) {
-                val _url = Uri.parse(url)
-                val port = _url.port
-                val path = _url.path as String
+                val callUri = Uri.parse(url)
+                val port = callUri.port
+                val path = callUri.path as String
                 val method = path.substring(1, path.length)
-                val string = _url.query ?: "{}"
+                val paramString = callUri.query ?: "{}"
 
-                handleCallMethod(activty, loadJavaScript, port, method, string)
+                handleCallMethod(activty, loadJavaScript, port, method, paramString)
 
             }
 
