@@ -14,11 +14,11 @@ class CheckMobileScene(var mobile: String,
      * These type codes differ from GetMobileScene's, where change phone is 3 and bind phone is 4.
      */
     companion object {
-        val TYPE_CHAGE_PHONE = 1
+        val TYPE_CHANGE_PHONE = 1
         val TYPE_BIND_PHONE = 2
         
         fun getChangePhone(mobile: String, code: String): CheckMobileScene {
-            return CheckMobileScene(mobile, TYPE_CHAGE_PHONE, code)
+            return CheckMobileScene(mobile, TYPE_CHANGE_PHONE, code)
         }
         fun getBindPhone(mobile: String, code: String): CheckMobileScene {
             return CheckMobileScene(mobile, TYPE_BIND_PHONE, code)

@@ -7,12 +7,11 @@ import com.zenvinia.pet.common.network.http.scene.RequestScene
 class RequestBindingMobileScene(var mobile: String, var code: String, var mLoginPlatformInfo: LoginPlatformInfo?) : RequestScene<AdoptPetBusiness.RequestBindingMobile>() {
 
 
-    override
     /**
      * mLoginPlatformInfo may be null at construction but must be set before build, or the !! reads
      * throw NullPointerException. Its fields are read at build time, so later changes are sent.
      */
-    fun build(): AdoptPetBusiness.RequestBindingMobile {
+    override fun build(): AdoptPetBusiness.RequestBindingMobile {
         return AdoptPetBusiness.RequestBindingMobile.newBuilder()
                 .setHead(head)
                 .setMobile(mobile)
