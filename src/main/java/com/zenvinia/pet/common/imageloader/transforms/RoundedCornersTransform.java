@@ -82,11 +82,11 @@ public class RoundedCornersTransform implements Transformation<Bitmap>{
 		
 		// Uses a pooled bitmap of this size when one is free; the result goes back to the same
 		// pool through BitmapResource.
-		Bitmap mBitmap=mBitmapPool.get(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
-		if(mBitmap==null){
-			mBitmap=Bitmap.createBitmap(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap=mBitmapPool.get(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
+		if(bitmap==null){
+			bitmap=Bitmap.createBitmap(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
 		}
-		Canvas canvas=new Canvas(mBitmap);
+		Canvas canvas=new Canvas(bitmap);
 		Paint paint=new Paint();
 		BitmapShader shader =new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		
@@ -116,7 +116,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap>{
         if(!isRightBotoom){
         	canvas.drawRect(canvas.getWidth()-radius, canvas.getHeight()-radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
-        return BitmapResource.obtain(mBitmap, mBitmapPool);
+        return BitmapResource.obtain(bitmap, mBitmapPool);
 	}
 
 
