@@ -7,9 +7,9 @@ public interface IRespositoryResultCallback<T> {
     /**
      * 返回结果
      *
-     * @param user 结果
+     * @param result 结果
      */
-    void onCallback(T user);
+    void onCallback(T result);
 
     /**
      * 返回失败

@@ -396,7 +396,7 @@ public final class CommonDialog {
         if (!TextUtils.isEmpty(title)) {
             ((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
         } else {
-            ((TextView) dialog.findViewById(R.id.dialog_title)).setVisibility(View.GONE);
+            dialog.findViewById(R.id.dialog_title).setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(message)) {
             dialog.findViewById(R.id.dialog_message).setVisibility(View.GONE);
