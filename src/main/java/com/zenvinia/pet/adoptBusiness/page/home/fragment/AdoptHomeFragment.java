@@ -319,12 +319,12 @@ public class AdoptHomeFragment extends OnezFragment<AdoptHomeViewModel> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results with request code 1999 carry a KEY_RESULT_LIST. A missing or empty list changes
+        // Results with request code KEY_RESULT carry a KEY_RESULT_LIST. A missing or empty list changes
         // nothing; otherwise every added list fragment receives the list and a refresh is
         // triggered.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1999) {
-            if (data == null || !data.hasExtra("KEY_RESULT_LIST")) return;
-            ArrayList infoArrayList = data.getParcelableArrayListExtra("KEY_RESULT_LIST");
+        if (resultCode == Activity.RESULT_OK && requestCode == FilterAdoptPetActivity.KEY_RESULT) {
+            if (data == null || !data.hasExtra(FilterAdoptPetActivity.KEY_RESULT_LIST)) return;
+            ArrayList infoArrayList = data.getParcelableArrayListExtra(FilterAdoptPetActivity.KEY_RESULT_LIST);
             if (infoArrayList == null || infoArrayList.isEmpty()) return;
             for (Fragment f : fragmentList) {
                 if (f instanceof AdoptListFragment && f.isAdded()){
@@ -333,12 +333,12 @@ public class AdoptHomeFragment extends OnezFragment<AdoptHomeViewModel> implemen
             }
             mHomeRefreshLayout.autoRefresh();
         }
-        // Results with request code 2000 must carry cityCode. The name and code are stored even if
+        // Results with request code KEY_REQUEST_CODE must carry cityCode. The name and code are stored even if
         // null, but the header and the fragments are only updated with non-null values.
-        if (resultCode == Activity.RESULT_OK && requestCode == 2000) {
-            if (data == null || !data.hasExtra("cityCode")) return;
-            String cityCodeResult = data.getStringExtra("cityCode");
-            String cityNameResult = data.getStringExtra("cityName");
+        if (resultCode == Activity.RESULT_OK && requestCode == CitySelectActivity.KEY_REQUEST_CODE) {
+            if (data == null || !data.hasExtra(CitySelectActivity.KEY_CITY_CODE)) return;
+            String cityCodeResult = data.getStringExtra(CitySelectActivity.KEY_CITY_CODE);
+            String cityNameResult = data.getStringExtra(CitySelectActivity.KEY_CITY_NAME);
             AdoptShareprences.putHomeCityName(cityNameResult);
             AdoptShareprences.putHomeCityCode(cityCodeResult);
             if (cityNameResult != null) mAdoptHomeHeaderView.renderCityName(cityNameResult);
