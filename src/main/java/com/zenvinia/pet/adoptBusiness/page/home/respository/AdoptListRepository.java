@@ -24,11 +24,11 @@ public class AdoptListRepository extends  BaseHttpRepository<AdoptListService> {
         return AdoptListService.class;
     }
 
-    public void getPetInfoList(int page, List<String> lableDescList, Page pageInfo, List<LableInfo> lableInfoList,
+    public void getPetInfoList(int sortType, List<String> areaCodeList, Page pageInfo, List<LableInfo> lableInfoList,
                                IRespositoryResultCallback<AdoptPetBusiness.ResponsePetInfoList> callback) {
-        // The scene carries the page number, label descriptions, page info and label info. This
+        // The scene carries the sort type, area codes, page info and label info. This
         // class passes them through unchanged.
-        getClient().getPetInfoList(new GetAdoptInfoListScenes(page, lableDescList, pageInfo, lableInfoList))
+        getClient().getPetInfoList(new GetAdoptInfoListScenes(sortType, areaCodeList, pageInfo, lableInfoList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponsePetInfoList>(this) {

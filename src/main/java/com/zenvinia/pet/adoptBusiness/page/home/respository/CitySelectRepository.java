@@ -23,10 +23,10 @@ public class CitySelectRepository extends BaseHttpRepository<CitySelectService> 
     }
 
     /**
-     * cityName goes straight into the scene. Null or empty names are not filtered here.
+     * areaVersion goes straight into the scene. Null or empty versions are not filtered here.
      */
-    public void requestCityList(String cityName, IRespositoryResultCallback<AdoptPetBusiness.ResponseCityList> callback) {
-        getClient().requestCityList(new RequestCityListScene(cityName))
+    public void requestCityList(String areaVersion, IRespositoryResultCallback<AdoptPetBusiness.ResponseCityList> callback) {
+        getClient().requestCityList(new RequestCityListScene(areaVersion))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseCityList>(this) {
@@ -45,10 +45,10 @@ public class CitySelectRepository extends BaseHttpRepository<CitySelectService> 
     }
 
     /**
-     * The location code comes from the caller here, not from a constant as in AdoptHomeRepository.
+     * The hot area version comes from the caller, as in requestCityList.
      */
-    public void requestHotCityList(String locationCode, IRespositoryResultCallback<AdoptPetBusiness.ResponseHotCityList> callback) {
-        getClient().requestHotCityList(new RequestHotCityListScene(locationCode))
+    public void requestHotCityList(String hotAreaVersion, IRespositoryResultCallback<AdoptPetBusiness.ResponseHotCityList> callback) {
+        getClient().requestHotCityList(new RequestHotCityListScene(hotAreaVersion))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseHotCityList>(this) {

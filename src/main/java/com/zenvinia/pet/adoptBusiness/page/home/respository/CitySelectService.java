@@ -18,7 +18,7 @@ public interface CitySelectService {
     Observable<Response<AdoptPetBusiness.ResponseCityList>> requestCityList(@Body RequestScene scene);
 
     /**
-     * Hot city list, requested with the location code from the caller.
+     * Hot city list, requested with the hot area version from the caller.
      */
     @POST("/petApi/onez/api/system/requestHotCityList")
     Observable<Response<AdoptPetBusiness.ResponseHotCityList>> requestHotCityList(@Body RequestScene scene);
