@@ -153,7 +153,7 @@ public class AdoptListAdapter extends RecyclerView.Adapter<AdoptListAdapter.View
 
 
     public interface OnAdoptListCardClickListenter {
-        void onLikeClick(String val,boolean select);
+        void onLikeClick(String petId,boolean isLike);
     }
 
 

@@ -41,9 +41,9 @@ public class FilterSectionNormalAdapter extends BaseListAdapter<SelectionModel> 
                     public void onClick(View v) {
                         // Null entries are skipped here and in getSelectionModel, so the list may
                         // contain nulls.
-                        for (SelectionModel val : dataSource) {
-                            if (val != null) {
-                                val.enable = false;
+                        for (SelectionModel item : dataSource) {
+                            if (item != null) {
+                                item.enable = false;
                             }
                         }
                         // Uses the position captured at bind time. This stays valid because every

@@ -43,9 +43,9 @@ public class FilterSectionSexAdapter extends BaseListAdapter<SelectionModel> {
                     @Override
                     public void onClick(View v) {
                         if (!selectionModel.isSupportMult) {
-                            for (SelectionModel val : dataSource) {
-                                if (val != null) {
-                                    val.enable = false;
+                            for (SelectionModel item : dataSource) {
+                                if (item != null) {
+                                    item.enable = false;
                                 }
                             }
                         }

@@ -133,7 +133,7 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
 
     public interface OnHistoryClickCallback {
 
-        void onClick(SearchHistory val);
+        void onClick(SearchHistory history);
     }
 
 

@@ -26,8 +26,8 @@ public class AdoptSearchViewModel extends BaseViewModel<AdoptSearchRespository> 
     /**
      * Each call builds a fresh AdoptSearchRespository through getRespository.
      */
-    public void getSearch(String val) {
-        getRespository().fetchSearch(val, new IRespositoryResultCallback<AdoptPetBusiness.ResponseSearch>() {
+    public void getSearch(String keyword) {
+        getRespository().fetchSearch(keyword, new IRespositoryResultCallback<AdoptPetBusiness.ResponseSearch>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseSearch data) {
 
@@ -35,8 +35,8 @@ public class AdoptSearchViewModel extends BaseViewModel<AdoptSearchRespository> 
                 // iterate the result without a null check.
                 if (data.getSearchPetInfosCount() > 0) {
                     List<SearchResult> result = new ArrayList<>();
-                    for (AdoptPetBusiness.searchPetInfo val : data.getSearchPetInfosList()) {
-                        result.add(new SearchResult(val));
+                    for (AdoptPetBusiness.searchPetInfo petInfo : data.getSearchPetInfosList()) {
+                        result.add(new SearchResult(petInfo));
                     }
                     // setValue is used because the repository delivers results on the main thread.
                     mSearchResultLiveData.setValue(result);

@@ -19,9 +19,9 @@ public class AdoptSearchRespository extends BaseHttpRepository<AdoptSearchServic
      * The request runs on the IO scheduler and the result is observed on the main thread. This
      * lets callback update LiveData or views directly. Only onSuccess is forwarded to callback.
      */
-    public void fetchSearch(String val, IRespositoryResultCallback<AdoptPetBusiness.ResponseSearch> callback) {
+    public void fetchSearch(String keyword, IRespositoryResultCallback<AdoptPetBusiness.ResponseSearch> callback) {
 
-        getClient().requestSearch(new SearchScenes(val)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<AdoptPetBusiness.ResponseSearch>(this) {
+        getClient().requestSearch(new SearchScenes(keyword)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<AdoptPetBusiness.ResponseSearch>(this) {
             @Override
             public void onSuccess(AdoptPetBusiness.ResponseSearch data) {
                 callback.onCallback(data);
