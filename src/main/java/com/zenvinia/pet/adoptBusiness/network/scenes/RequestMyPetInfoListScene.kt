@@ -26,7 +26,7 @@ class RequestMyPetInfoListScene private constructor(var listType: Int) :
         fun getMyFosterScene(): RequestMyPetInfoListScene {
             return RequestMyPetInfoListScene(TYPE_MY_FOSTER)
         }
-        fun getMyLikecene(): RequestMyPetInfoListScene {
+        fun getMyLikeScene(): RequestMyPetInfoListScene {
             return RequestMyPetInfoListScene(TYPE_MY_LIKE)
         }
         fun getMyBoxScene(): RequestMyPetInfoListScene {

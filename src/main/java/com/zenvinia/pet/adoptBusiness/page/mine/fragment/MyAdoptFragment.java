@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyAdoptFragment extends BaseListLifeFragment{
-    private List<MyPetInfo> myFosterModels = new ArrayList<>();
+    private List<MyPetInfo> myAdoptModels = new ArrayList<>();
     private MyAdoptListAdapter mMyAdoptListAdapter;
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        mMyAdoptListAdapter = new MyAdoptListAdapter(myFosterModels);
+        mMyAdoptListAdapter = new MyAdoptListAdapter(myAdoptModels);
         return mMyAdoptListAdapter;
     }
 
@@ -68,7 +68,7 @@ public class MyAdoptFragment extends BaseListLifeFragment{
                             for(AdoptPetBusiness.myPetInfo info:petInfos){
                                 if(info!=null){
                                     MyPetInfo model = new MyPetInfo(info);
-                                    myFosterModels.add(model);
+                                    myAdoptModels.add(model);
                                 }
                             }
                             mMyAdoptListAdapter.notifyDataSetChanged();

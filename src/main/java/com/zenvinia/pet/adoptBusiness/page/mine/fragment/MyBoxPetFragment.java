@@ -27,19 +27,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyBoxPetFragment extends BaseListLifeFragment {
-    private List<MyPetInfo> myFosterModels = new ArrayList<>();
-    private MyBoxPetListAdapter mMyAdoptListAdapter;
+    private List<MyPetInfo> myBoxModels = new ArrayList<>();
+    private MyBoxPetListAdapter mMyBoxPetListAdapter;
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        mMyAdoptListAdapter = new MyBoxPetListAdapter(myFosterModels);
-        mMyAdoptListAdapter.setOnPublishClickListenter(new MyBoxPetListAdapter.OnPublishClickListenter() {
+        mMyBoxPetListAdapter = new MyBoxPetListAdapter(myBoxModels);
+        mMyBoxPetListAdapter.setOnPublishClickListenter(new MyBoxPetListAdapter.OnPublishClickListenter() {
             @Override
             public void onPublishClick(String petId) {
                 onRequestPublishPetScene(petId);
             }
         });
-        return mMyAdoptListAdapter;
+        return mMyBoxPetListAdapter;
     }
 
     @Override
@@ -77,10 +77,10 @@ public class MyBoxPetFragment extends BaseListLifeFragment {
                             for(AdoptPetBusiness.myPetInfo info:petInfos){
                                 if(info!=null){
                                     MyPetInfo model = new MyPetInfo(info);
-                                    myFosterModels.add(model);
+                                    myBoxModels.add(model);
                                 }
                             }
-                            mMyAdoptListAdapter.notifyDataSetChanged();
+                            mMyBoxPetListAdapter.notifyDataSetChanged();
                         }else{
                             setEmpty(true);
                         }
@@ -101,7 +101,7 @@ public class MyBoxPetFragment extends BaseListLifeFragment {
                         ((BaseActivity)getActivity()).dimissProgressDialog();
                         int index = -1;
                         int position = 0;
-                        for(MyPetInfo model:myFosterModels){
+                        for(MyPetInfo model:myBoxModels){
                             if(petId.equals(model.petId)){
                                 index = position;
                                 break;
@@ -109,12 +109,12 @@ public class MyBoxPetFragment extends BaseListLifeFragment {
                             position++;
                         }
                         if(index>=0){
-                            myFosterModels.remove(index);
-                            mMyAdoptListAdapter.notifyItemRemoved(index);
-                            if(index!=myFosterModels.size()){
-                                mMyAdoptListAdapter.notifyItemRangeChanged(index,myFosterModels.size()-index);
+                            myBoxModels.remove(index);
+                            mMyBoxPetListAdapter.notifyItemRemoved(index);
+                            if(index!=myBoxModels.size()){
+                                mMyBoxPetListAdapter.notifyItemRangeChanged(index,myBoxModels.size()-index);
                             }
-                            setEmpty(myFosterModels.size()==0);
+                            setEmpty(myBoxModels.size()==0);
                         }
 
                     }

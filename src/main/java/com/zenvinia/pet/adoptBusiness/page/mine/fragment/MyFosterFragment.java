@@ -30,18 +30,18 @@ import java.util.List;
 public class MyFosterFragment extends BaseListLifeFragment {
 
     private List<MyPetInfo> myFosterModels = new ArrayList<>();
-    private MyFosterListAdapter mMyAdoptListAdapter;
+    private MyFosterListAdapter mMyFosterListAdapter;
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        mMyAdoptListAdapter = new MyFosterListAdapter(myFosterModels);
-        mMyAdoptListAdapter.setOnRecallClickListenter(new MyFosterListAdapter.OnRecallClickListenter() {
+        mMyFosterListAdapter = new MyFosterListAdapter(myFosterModels);
+        mMyFosterListAdapter.setOnRecallClickListenter(new MyFosterListAdapter.OnRecallClickListenter() {
             @Override
             public void onRecallClick(String petId) {
                 onUnPublishDialog(petId);
             }
         });
-        return mMyAdoptListAdapter;
+        return mMyFosterListAdapter;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MyFosterFragment extends BaseListLifeFragment {
                                     myFosterModels.add(model);
                                 }
                             }
-                            mMyAdoptListAdapter.notifyDataSetChanged();
+                            mMyFosterListAdapter.notifyDataSetChanged();
                         }else{
                             setEmpty(true);
                         }
@@ -121,9 +121,9 @@ public class MyFosterFragment extends BaseListLifeFragment {
                         }
                         if(index>=0){
                             myFosterModels.remove(index);
-                            mMyAdoptListAdapter.notifyItemRemoved(index);
+                            mMyFosterListAdapter.notifyItemRemoved(index);
                             if(index!=myFosterModels.size()){
-                                mMyAdoptListAdapter.notifyItemRangeChanged(index,myFosterModels.size()-index);
+                                mMyFosterListAdapter.notifyItemRangeChanged(index,myFosterModels.size()-index);
                             }
                             setEmpty(myFosterModels.size()==0);
                         }

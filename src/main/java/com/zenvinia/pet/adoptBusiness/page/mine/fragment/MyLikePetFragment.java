@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyLikePetFragment extends BaseListLifeFragment {
-    private List<MyPetInfo> myFosterModels = new ArrayList<>();
-    private MyLikePetListAdapter mMyAdoptListAdapter;
+    private List<MyPetInfo> myLikeModels = new ArrayList<>();
+    private MyLikePetListAdapter mMyLikePetListAdapter;
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        mMyAdoptListAdapter = new MyLikePetListAdapter(myFosterModels);
-        return mMyAdoptListAdapter;
+        mMyLikePetListAdapter = new MyLikePetListAdapter(myLikeModels);
+        return mMyLikePetListAdapter;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MyLikePetFragment extends BaseListLifeFragment {
 
     private void onRequestMyPetInfoList() {
         OnezNetHttpClient.getService(AdoptNetworkService.MyAdoptService.class)
-                .requestMyPetInfoList(RequestMyPetInfoListScene.Companion.getMyLikecene())
+                .requestMyPetInfoList(RequestMyPetInfoListScene.Companion.getMyLikeScene())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<AdoptPetBusiness.ResponseMyPetInfoList>(this){
@@ -68,10 +68,10 @@ public class MyLikePetFragment extends BaseListLifeFragment {
                             for(AdoptPetBusiness.myPetInfo info:petInfos){
                                 if(info!=null){
                                     MyPetInfo model = new MyPetInfo(info);
-                                    myFosterModels.add(model);
+                                    myLikeModels.add(model);
                                 }
                             }
-                            mMyAdoptListAdapter.notifyDataSetChanged();
+                            mMyLikePetListAdapter.notifyDataSetChanged();
                         }else{
                             setEmpty(true);
                         }
