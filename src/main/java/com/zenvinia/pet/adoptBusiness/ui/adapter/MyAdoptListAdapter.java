@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.zenvinia.apptool.app.ApplicationContext;
 import com.zenvinia.pet.adoptBusiness.R;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyAdoptInfoActivity;
+import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.AdoptPetStatus;
 import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.MyPetInfo;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
 import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
@@ -51,14 +52,14 @@ public class MyAdoptListAdapter extends BaseListAdapter<MyPetInfo> {
         likeNum.setText(myadoptModel.likeTime);
 
         // Only states 3, 4 and 5 show the operation area and its state label; other states hide it.
-        if (myadoptModel.state == 3 || 4 == myadoptModel.state || 5 == myadoptModel.state) {
+        if (myadoptModel.state == AdoptPetStatus.TYPE_ADOPTING || AdoptPetStatus.TYPE_UN_SUITABLE == myadoptModel.state || AdoptPetStatus.TYPE_ADOPT_SUCCESS == myadoptModel.state) {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
             petStateView.setText(myadoptModel.getStateText());
             // State 5 uses color_FF6666 and state 4 uses color_808080. State 3, the only one left
             // here, uses color_4d4d4d.
-            if (5 == myadoptModel.state) {
+            if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myadoptModel.state) {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
-            } else if(4 == myadoptModel.state){
+            } else if(AdoptPetStatus.TYPE_UN_SUITABLE == myadoptModel.state){
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
             }else {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_4d4d4d));

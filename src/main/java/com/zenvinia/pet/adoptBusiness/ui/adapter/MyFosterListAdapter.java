@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.zenvinia.apptool.app.ApplicationContext;
 import com.zenvinia.pet.adoptBusiness.R;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyFosterInfoActivity;
+import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.AdoptPetStatus;
 import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.MyPetInfo;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
 import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
@@ -58,15 +59,15 @@ public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
         likeNum.setText(myadoptModel.likeTime);
         petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_333333));
         // Every state except 6 shows the operation area and the state label; state 6 hides it.
-        if (myadoptModel.state != 6) {
+        if (myadoptModel.state != AdoptPetStatus.TYPE_ADOPT_BOX) {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
             petStateView.setText(myadoptModel.getStateText());
             // State 5 tints both the label and the name with FF6666. States 2 and 4 tint both with
             // 808080. Other states tint only the label with 4d4d4d and keep the name's 333333.
-            if (5 == myadoptModel.state) {
+            if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myadoptModel.state) {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
-            } else if(4 == myadoptModel.state || 2 == myadoptModel.state){
+            } else if(AdoptPetStatus.TYPE_UN_SUITABLE == myadoptModel.state || AdoptPetStatus.TYPE_ADOPTED == myadoptModel.state){
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
             }else {
@@ -77,7 +78,7 @@ public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
         }
         // The recall button is hidden only for state 5. It is shown for every other state,
         // including 6.
-        if (5 == myadoptModel.state) {
+        if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myadoptModel.state) {
             recallView.setVisibility(View.GONE);
         } else {
             recallView.setVisibility(View.VISIBLE);

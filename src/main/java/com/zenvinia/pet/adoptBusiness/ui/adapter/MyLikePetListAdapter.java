@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.zenvinia.apptool.app.ApplicationContext;
 import com.zenvinia.pet.adoptBusiness.R;
 import com.zenvinia.pet.adoptBusiness.page.mine.activity.MyLikePettInfoActivity;
+import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.AdoptPetStatus;
 import com.zenvinia.pet.adoptBusiness.page.mine.model.bean.MyPetInfo;
 import com.zenvinia.pet.common.imageloader.OnezImagLoader;
 import com.zenvinia.pet.common.ui.adapter.BaseListAdapter;
@@ -52,13 +53,13 @@ public class MyLikePetListAdapter extends BaseListAdapter<MyPetInfo> {
         petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_333333));
         // Every state except 6 shows the operation area; state 6 hides it. States 5, 2 and 4
         // recolor both the label and the name; other states recolor only the label.
-        if (myadoptModel.state != 6) {
+        if (myadoptModel.state != AdoptPetStatus.TYPE_ADOPT_BOX) {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
             petStateView.setText(myadoptModel.getStateText());
-            if (5 == myadoptModel.state) {
+            if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myadoptModel.state) {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
-            } else if(4 == myadoptModel.state || 2 == myadoptModel.state){
+            } else if(AdoptPetStatus.TYPE_UN_SUITABLE == myadoptModel.state || AdoptPetStatus.TYPE_ADOPTED == myadoptModel.state){
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
             }else {

@@ -131,7 +131,7 @@ class MyAdoptInfoFragment : OnezSimpleLifeFragment() {
     private fun renderView(rsp: ResponseAdoptDetails) {
 
         // Status 5 gets the adopted icon; every other value gets the adoptable icon.
-        if (rsp.adoptionStatus == 5) {
+        if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) {
             requireView().findViewById<ImageView>(R.id.ivMyAdaoptStatusImage)
                 .setBackgroundResource(R.drawable.mine_icon_adopted)
         } else {
@@ -141,14 +141,14 @@ class MyAdoptInfoFragment : OnezSimpleLifeFragment() {
         // Statuses 4 and 5 hide the abandon button. 5 shows the success tip and 4 the other tip.
         // Any other status shows the button wired to the dialog and leaves the description text
         // alone.
-        if (rsp.adoptionStatus == 5 || 4 == rsp.adoptionStatus) {
+        if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS || AdoptPetStatus.TYPE_UN_SUITABLE == rsp.adoptionStatus) {
             requireView().findViewById<TextView>(R.id.tvAbandonadoptButton).let {
                 it.visibility = View.GONE
             }
             requireView().findViewById<TextView>(R.id.tvMyAdoptInfodesc).let {
 
                 it.text =
-                    getString(if (rsp.adoptionStatus == 5) R.string.adopt_info_success_tip else R.string.adopt_info_unstatable_tip)
+                    getString(if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) R.string.adopt_info_success_tip else R.string.adopt_info_unstatable_tip)
             }
         } else {
             requireView().findViewById<TextView>(R.id.tvAbandonadoptButton).let {

@@ -54,14 +54,14 @@ class MyFosterInfoFragment : OnezSimpleLifeFragment() {
         // "petId" is required: a missing arguments bundle or key throws here, before any request
         // is sent.
         petId = arguments!!.getString("petId")!!
-        onRequestAdoptDetails()
+        onRequestFosterDetails()
     }
 
     /**
      * Needs an activity that is a BaseActivity; the progress dialog opened here is dismissed on
      * both success and failure.
      */
-    private fun onRequestAdoptDetails() {
+    private fun onRequestFosterDetails() {
         (activity as BaseActivity).showProgressDialog("")
         OnezNetHttpClient.getService(AdoptNetworkService.MyAdoptService::class.java)
             .requestFosterDetails(RequestFosterDetailsScene(petId))
@@ -88,7 +88,7 @@ class MyFosterInfoFragment : OnezSimpleLifeFragment() {
     private fun renderView(rsp: AdoptPetBusiness.ResponseFosterDetails) {
         // Status 5 gets the adopted icon; every other status, including unknown ones, gets the
         // adoptable icon.
-        if (rsp.adoptionStatus == 5) {
+        if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) {
             (view!!.findViewById<View>(R.id.ivMyAdaoptStatusImage) as ImageView).setBackgroundResource(
                 R.drawable.mine_icon_adopted
             )
@@ -99,9 +99,9 @@ class MyFosterInfoFragment : OnezSimpleLifeFragment() {
         }
 
         // Only statuses 5 and 4 replace the description; any other status keeps the layout's text.
-        if (rsp.adoptionStatus == 5 || 4 == rsp.adoptionStatus) {
+        if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS || AdoptPetStatus.TYPE_UN_SUITABLE == rsp.adoptionStatus) {
             (view!!.findViewById<View>(R.id.tvMyAdoptInfodesc) as TextView).text =
-                getString(if (rsp.adoptionStatus == 5) R.string.adopt_info_success_tip else R.string.adopt_info_unstatable_tip)
+                getString(if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) R.string.adopt_info_success_tip else R.string.adopt_info_unstatable_tip)
         }
 
         // adopterCount, not the size of the adopter list, decides between filling the list and

@@ -81,7 +81,7 @@ class MyLikePetInfoFragment : OnezSimpleLifeFragment() {
 
     private fun renderView(rsp: AdoptPetBusiness.ResponseAdoptDetails) {
         // Status 5 gets the adopted icon; any other value falls back to the adoptable icon.
-        if (rsp.adoptionStatus == 5) {
+        if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) {
             (view!!.findViewById<View>(R.id.ivMyAdaoptStatusImage) as ImageView).setBackgroundResource(
                 R.drawable.mine_icon_adopted
             )
@@ -92,9 +92,9 @@ class MyLikePetInfoFragment : OnezSimpleLifeFragment() {
         }
 
         // Only statuses 5 and 4 change the description; others keep the layout's default text.
-        if (rsp.adoptionStatus == 5 || 4 == rsp.adoptionStatus) {
+        if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS || AdoptPetStatus.TYPE_UN_SUITABLE == rsp.adoptionStatus) {
             (view!!.findViewById<View>(R.id.tvMyAdoptInfodesc) as TextView).text =
-                getString(if (rsp.adoptionStatus == 5) R.string.adopt_info_success_tip else R.string.adopt_info_unstatable_tip)
+                getString(if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) R.string.adopt_info_success_tip else R.string.adopt_info_unstatable_tip)
         }
         OnezImagLoader.getInstance()
             .load(
