@@ -22,13 +22,11 @@ class SearchResult(info: AdoptPetBusiness.searchPetInfo) {
         this.userName = info.userName
         this.userId = info.userId
         this.likeTime = info.likeTime
-        this.likeTime = info.likeTime
         this.introduction = info.introduction
         this.isLike = info.isLike==1
         this.action = info.action
         this.userImg = info.userImg
         this.petName = info.petName
-        this.isLike = info.isLike==1
     }
 
 }

@@ -54,10 +54,9 @@ public class LableInfo implements Parcelable {
      * Copies the type and ids into a new message, so idList must not be null here.
      */
     public AdoptPetBusiness.lableInfo toLableInfo() {
-        AdoptPetBusiness.lableInfo lable = AdoptPetBusiness.lableInfo.newBuilder()
+        return AdoptPetBusiness.lableInfo.newBuilder()
                 .setLableType(lableType)
                 .addAllIdList(idList)
                 .build();
-        return lable;
     }
 }
