@@ -29,7 +29,7 @@ public class AdoptAbandonReasonAdapter extends BaseListAdapter<AdoptAbandonReaso
         AdoptAbandonReason data = getData(position);
         View ivSelector = holder.findViewById(R.id.ivSelector);
         ivSelector.setSelected(data.isSelect);
-        TextView tvReason = (TextView) holder.findViewById(R.id.tvReason);
+        TextView tvReason = holder.findViewById(R.id.tvReason);
         tvReason.setText(data.reason);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class AdoptFosterUserListAdapter extends BaseListAdapter<SimpleUser> {
     @Override
     public void onDoBindViewHolder(BaseViewHolder holder, int position) {
         SimpleUser user = getData(position);
-        ImageView userAvatar = (ImageView) holder.findViewById(R.id.iv_user_avatar);
+        ImageView userAvatar = holder.findViewById(R.id.iv_user_avatar);
         OnezImagLoader.getInstance().loadCircle(userAvatar, user.avatar);
     }
 }

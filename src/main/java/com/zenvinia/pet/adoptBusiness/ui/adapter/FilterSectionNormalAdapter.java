@@ -32,7 +32,7 @@ public class FilterSectionNormalAdapter extends BaseListAdapter<SelectionModel> 
     public void onDoBindViewHolder(BaseViewHolder holder, int position) {
 
         SelectionModel data = getData(position);
-        TextView labelView = (TextView) holder.findViewById(R.id.tv_label);
+        TextView labelView = holder.findViewById(R.id.tv_label);
         if (data != null) {
             if (!data.isHolder) {
                 holder.itemView.setSelected(data.enable);

@@ -34,8 +34,8 @@ public class FilterSectionSexAdapter extends BaseListAdapter<SelectionModel> {
     @Override
     public void onDoBindViewHolder(BaseViewHolder holder, int position) {
         SelectionModel selectionModel = getData(position);
-        ImageView icon = (ImageView) holder.findViewById(R.id.iv_sex);
-        TextView textView = (TextView) holder.findViewById(R.id.tv_sex);
+        ImageView icon = holder.findViewById(R.id.iv_sex);
+        TextView textView = holder.findViewById(R.id.tv_sex);
         if (selectionModel != null) {
             if (!selectionModel.isHolder) {
                 holder.itemView.setSelected(selectionModel.enable);

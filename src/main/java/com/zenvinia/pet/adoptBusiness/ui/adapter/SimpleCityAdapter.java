@@ -29,7 +29,7 @@ public class SimpleCityAdapter extends BaseListAdapter<HotCity> {
 
     @Override
     public void onDoBindViewHolder(BaseViewHolder holder, int position) {
-        TextView tvCityName = (TextView) holder.findViewById(R.id.tv_city_name);
+        TextView tvCityName = holder.findViewById(R.id.tv_city_name);
         // Final so the click handler below reports the city bound at this position.
         final HotCity cityModel = getData(position);
 

@@ -156,7 +156,7 @@ class MyAdoptInfoFragment : OnezSimpleLifeFragment() {
             }
             requireView().findViewById<TextView>(R.id.tvAbandonadoptButton)
                 .setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         onAbandownAdopyClick()
                     }
 
@@ -192,7 +192,7 @@ class MyAdoptInfoFragment : OnezSimpleLifeFragment() {
         val action = rsp.action
         // Each render replaces the previous click listener, so only the latest action is used.
         requireView().findViewById<View>(R.id.view_my_foster_card).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (TextUtils.isEmpty(action).not()) {
                     ActionParser.parse(context, action)
                 }

@@ -40,14 +40,14 @@ class MyFosterInfoFragment : OnezSimpleLifeFragment() {
 
     override fun onMounted() {
         super.onMounted()
-        opreationLayout = findViewById(R.id.fl_my_adopt_opreation_layout) as FrameLayout?;
+        opreationLayout = findViewById(R.id.fl_my_adopt_opreation_layout);
         opreationLayout!!.visibility = View.GONE;
         // The adapter holds simpleUsers itself, so later additions to that list show up after a
         // notify call and the adapter is never replaced.
         mAdoptFosterUserListAdapter = AdoptFosterUserListAdapter(simpleUsers);
-        (view!!.findViewById<View>(R.id.myFosterPetUserlist) as RecyclerView).adapter =
+        view!!.findViewById<RecyclerView>(R.id.myFosterPetUserlist).adapter =
             mAdoptFosterUserListAdapter
-        (view!!.findViewById<View>(R.id.myFosterPetUserlist) as RecyclerView).layoutManager =
+        view!!.findViewById<RecyclerView>(R.id.myFosterPetUserlist).layoutManager =
             LinearLayoutManager(context)
         mAdoptFosterUserListAdapter!!.notifyDataSetChanged()
 
@@ -89,18 +89,18 @@ class MyFosterInfoFragment : OnezSimpleLifeFragment() {
         // Status 5 gets the adopted icon; every other status, including unknown ones, gets the
         // adoptable icon.
         if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) {
-            (view!!.findViewById<View>(R.id.ivMyAdaoptStatusImage) as ImageView).setBackgroundResource(
+            view!!.findViewById<ImageView>(R.id.ivMyAdaoptStatusImage).setBackgroundResource(
                 R.drawable.mine_icon_adopted
             )
         } else {
-            (view!!.findViewById<View>(R.id.ivMyAdaoptStatusImage) as ImageView).setBackgroundResource(
+            view!!.findViewById<ImageView>(R.id.ivMyAdaoptStatusImage).setBackgroundResource(
                 R.drawable.mine_icon_adoptable
             )
         }
 
         // Only statuses 5 and 4 replace the description; any other status keeps the layout's text.
         if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS || AdoptPetStatus.TYPE_UN_SUITABLE == rsp.adoptionStatus) {
-            (view!!.findViewById<View>(R.id.tvMyAdoptInfodesc) as TextView).text =
+            view!!.findViewById<TextView>(R.id.tvMyAdoptInfodesc).text =
                 getString(if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) R.string.adopt_info_success_tip else R.string.adopt_info_unstatable_tip)
         }
 
@@ -122,17 +122,17 @@ class MyFosterInfoFragment : OnezSimpleLifeFragment() {
 
         OnezImagLoader.getInstance()
             .load(
-                view!!.findViewById<View>(R.id.ivMyAdoptPetImage) as ImageView,
+                view!!.findViewById<ImageView>(R.id.ivMyAdoptPetImage),
                 rsp.detail.petAvatar,
                 ViewUtils.dipToPx(10f)
             );
-        (view!!.findViewById<View>(R.id.tvMyAdoptPetName) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvMyAdoptPetName).text =
             rsp.detail.petName
-        (view!!.findViewById<View>(R.id.tvMyAdoptPetReviewNum) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvMyAdoptPetReviewNum).text =
             rsp.detail.viewingCount
-        (view!!.findViewById<View>(R.id.tvMyAdoptPetLikeNum) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvMyAdoptPetLikeNum).text =
             rsp.detail.likes
-        (view!!.findViewById<View>(R.id.tvPetAdaoptStatus) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvPetAdaoptStatus).text =
             AdoptPetStatus.getStateText(rsp.adoptionStatus)
 
 

@@ -36,7 +36,7 @@ class MyLikePetInfoFragment : OnezSimpleLifeFragment() {
 
     override fun onMounted() {
         super.onMounted()
-        opreationLayout = findViewById(R.id.fl_my_adopt_opreation_layout) as FrameLayout?;
+        opreationLayout = findViewById(R.id.fl_my_adopt_opreation_layout);
         opreationLayout!!.visibility = View.GONE;
         // "petId" is required: a missing arguments bundle or key throws here, before the request
         // starts.
@@ -82,35 +82,35 @@ class MyLikePetInfoFragment : OnezSimpleLifeFragment() {
     private fun renderView(rsp: AdoptPetBusiness.ResponseAdoptDetails) {
         // Status 5 gets the adopted icon; any other value falls back to the adoptable icon.
         if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) {
-            (view!!.findViewById<View>(R.id.ivMyAdaoptStatusImage) as ImageView).setBackgroundResource(
+            view!!.findViewById<ImageView>(R.id.ivMyAdaoptStatusImage).setBackgroundResource(
                 R.drawable.mine_icon_adopted
             )
         } else {
-            (view!!.findViewById<View>(R.id.ivMyAdaoptStatusImage) as ImageView).setBackgroundResource(
+            view!!.findViewById<ImageView>(R.id.ivMyAdaoptStatusImage).setBackgroundResource(
                 R.drawable.mine_icon_adoptable
             )
         }
 
         // Only statuses 5 and 4 change the description; others keep the layout's default text.
         if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS || AdoptPetStatus.TYPE_UN_SUITABLE == rsp.adoptionStatus) {
-            (view!!.findViewById<View>(R.id.tvMyAdoptInfodesc) as TextView).text =
+            view!!.findViewById<TextView>(R.id.tvMyAdoptInfodesc).text =
                 getString(if (rsp.adoptionStatus == AdoptPetStatus.TYPE_ADOPT_SUCCESS) R.string.adopt_info_success_tip else R.string.adopt_info_unstatable_tip)
         }
         OnezImagLoader.getInstance()
             .load(
-                view!!.findViewById<View>(R.id.ivMyAdoptPetImage) as ImageView,
+                view!!.findViewById<ImageView>(R.id.ivMyAdoptPetImage),
                 rsp.detail.petAvatar,
                 ViewUtils.dipToPx(10f)
             );
-        (view!!.findViewById<View>(R.id.tvMyAdoptPetName) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvMyAdoptPetName).text =
             rsp.detail.petName
-        (view!!.findViewById<View>(R.id.tvMyAdoptPetInfo) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvMyAdoptPetInfo).text =
             rsp.detail.petSynopsis
-        (view!!.findViewById<View>(R.id.tvMyAdoptPetReviewNum) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvMyAdoptPetReviewNum).text =
             rsp.detail.viewingCount
-        (view!!.findViewById<View>(R.id.tvMyAdoptPetLikeNum) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvMyAdoptPetLikeNum).text =
             rsp.detail.likes
-        (view!!.findViewById<View>(R.id.tvPetAdaoptStatus) as TextView).text =
+        view!!.findViewById<TextView>(R.id.tvPetAdaoptStatus).text =
             AdoptPetStatus.getStateText(rsp.adoptionStatus)
 
 

@@ -54,9 +54,9 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
     @Override
     protected void onMounted() {
         super.onMounted();
-        mHotHistoryListview = (RecyclerView) findViewById(R.id.rv_hot_history_list);
-        mClearView = (ImageView) findViewById(R.id.iv_history_del);
-        mClearLayout = (RelativeLayout) findViewById(R.id.rl_clear_layout);
+        mHotHistoryListview = findViewById(R.id.rv_hot_history_list);
+        mClearView = findViewById(R.id.iv_history_del);
+        mClearLayout = findViewById(R.id.rl_clear_layout);
         mClearView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
