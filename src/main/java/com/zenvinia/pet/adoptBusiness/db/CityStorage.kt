@@ -79,16 +79,16 @@ class CityStorage() {
         mHotCityDao?.insertOrReplaceInTx( citys )
     }
 
-    fun addRentylCity( city :RecentlyCity ) {
+    fun addRecentlyCity( city :RecentlyCity ) {
 
         // Newest first; a city whose code is already stored is written without evicting anything.
-        val mRecentlys = getAllRecentlyCity()
+        val recentlyCities = getAllRecentlyCity()
 
         // A new city pushes out the oldest one once four are stored
-        if( mRecentlys != null && !mRecentlys.any{ it.cityCode == city.cityCode } && mRecentlys.size >= 4 ) {
+        if( recentlyCities != null && !recentlyCities.any{ it.cityCode == city.cityCode } && recentlyCities.size >= 4 ) {
 
             // The list is sorted newest first by AddTime, so its last entry is the oldest.
-            mRecentlyCityDao?.delete(mRecentlys[mRecentlys.size-1])
+            mRecentlyCityDao?.delete(recentlyCities[recentlyCities.size-1])
 
             mRecentlyCityDao?.insertOrReplaceInTx( city )
 

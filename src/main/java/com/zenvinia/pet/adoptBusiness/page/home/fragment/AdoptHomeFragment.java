@@ -368,7 +368,7 @@ public class AdoptHomeFragment extends OnezFragment<AdoptHomeViewModel> implemen
         RxThread.action(RxThread.backgroundTransformer, new RxThread.IRxActionCallback() {
             @Override
             public boolean onAction(Object action) {
-                CityStorage.Companion.getStorage().addRentylCity((RecentlyCity) action);
+                CityStorage.Companion.getStorage().addRecentlyCity((RecentlyCity) action);
                 return false;
             }
         }, recentlyCity);
