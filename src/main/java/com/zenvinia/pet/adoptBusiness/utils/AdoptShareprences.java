@@ -13,11 +13,10 @@ public class AdoptShareprences {
 
     private static final String NAME = "com.zenvinia.pet.adoptBusiness_prences";
     /**
-     * The stored key strings differ from the constant names. Renaming them would orphan values
-     * already saved on devices.
+     * The key strings are what devices have stored: changing them would orphan saved values.
      */
-    private static final String KEY_CITY_AREA_CODE = "city_area_version";
-    private static final String KEY_HOT_CITY_AREA_CODE = "hot_city_area_version";
+    private static final String KEY_AREA_VERSION = "city_area_version";
+    private static final String KEY_HOT_AREA_VERSION = "hot_city_area_version";
 
     private static final String KEY_CITY_CODE = "home_city_code";
     private static final String KEY_CITY_NAME = "home_city_name";
@@ -79,19 +78,19 @@ public class AdoptShareprences {
     }
 
     public static void putAreaVersion(String version){
-        putString(KEY_CITY_AREA_CODE,version);
+        putString(KEY_AREA_VERSION,version);
     }
 
     public static String getAreaVersion(){
-        return getString(KEY_CITY_AREA_CODE);
+        return getString(KEY_AREA_VERSION);
     }
 
     public static void putHotAreaVersion(String version){
-        putString(KEY_HOT_CITY_AREA_CODE,version);
+        putString(KEY_HOT_AREA_VERSION,version);
     }
 
     public static String getHotAreaVersion(){
-        return getString(KEY_HOT_CITY_AREA_CODE);
+        return getString(KEY_HOT_AREA_VERSION);
     }
 
 
