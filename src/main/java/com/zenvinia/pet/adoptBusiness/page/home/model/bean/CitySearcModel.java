@@ -1,6 +1,7 @@
 package com.zenvinia.pet.adoptBusiness.page.home.model.bean;
 
 import com.zenvinia.pet.adoptBusiness.db.bean.City;
+import com.zenvinia.pet.adoptBusiness.ui.adapter.SearchCityAdapter;
 import com.zenvinia.pet.common.model.bean.MultItem;
 
 public class CitySearcModel extends MultItem {
@@ -17,6 +18,6 @@ public class CitySearcModel extends MultItem {
      */
     @Override
     protected int setType() {
-        return 2;
+        return SearchCityAdapter.TYPE_LIST;
     }
 }

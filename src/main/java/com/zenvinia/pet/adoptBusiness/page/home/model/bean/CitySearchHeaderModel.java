@@ -3,6 +3,7 @@ package com.zenvinia.pet.adoptBusiness.page.home.model.bean;
 import com.zenvinia.pet.adoptBusiness.db.bean.City;
 import com.zenvinia.pet.adoptBusiness.db.bean.HotCity;
 import com.zenvinia.pet.adoptBusiness.db.bean.RecentlyCity;
+import com.zenvinia.pet.adoptBusiness.ui.adapter.SearchCityAdapter;
 import com.zenvinia.pet.common.model.bean.MultItem;
 
 import java.util.List;
@@ -29,6 +30,6 @@ public class CitySearchHeaderModel extends MultItem {
      */
     @Override
     protected int setType() {
-        return 1;
+        return SearchCityAdapter.TYPE_HEADER;
     }
 }
