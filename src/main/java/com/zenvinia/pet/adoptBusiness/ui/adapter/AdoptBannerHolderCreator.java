@@ -14,17 +14,17 @@ import com.zhpan.bannerview.holder.ViewHolder;
 /**
  * Creates banner holders for HomeBannerModel items.
  */
-public class AdoptBannerHolderCreator implements HolderCreator<AdoptBannerHolderCreator.BannerViewHolde> {
+public class AdoptBannerHolderCreator implements HolderCreator<AdoptBannerHolderCreator.BannerViewHolder> {
 
 
     @Override
-    public BannerViewHolde createViewHolder() {
+    public BannerViewHolder createViewHolder() {
 
-        return new BannerViewHolde();
+        return new BannerViewHolder();
     }
 
 
-    class BannerViewHolde implements ViewHolder<HomeBannerModel> {
+    class BannerViewHolder implements ViewHolder<HomeBannerModel> {
 
 
         @Override

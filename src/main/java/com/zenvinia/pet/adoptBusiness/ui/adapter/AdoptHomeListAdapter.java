@@ -12,16 +12,16 @@ import com.zenvinia.pet.adoptBusiness.R;
 /**
  * Every row inflates the same layout, and onBindViewHolder binds nothing to it.
  */
-public class AdoptHomeListAdapter extends RecyclerView.Adapter<AdoptHomeListAdapter.ViewHolde> {
+public class AdoptHomeListAdapter extends RecyclerView.Adapter<AdoptHomeListAdapter.ViewHolder> {
     @NonNull
     @Override
-    public ViewHolde onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        return new ViewHolde(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_adopt_home_list_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_adopt_home_list_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolde holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
     }
 
@@ -30,9 +30,9 @@ public class AdoptHomeListAdapter extends RecyclerView.Adapter<AdoptHomeListAdap
         return 20;
     }
 
-    class ViewHolde extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
-        public ViewHolde(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
