@@ -40,7 +40,7 @@ public class MyBoxPetListAdapter extends BaseListAdapter<MyPetInfo> {
     @Override
     public void onDoBindViewHolder(BaseViewHolder holder, int position) {
 
-        final MyPetInfo myadoptModel = getData(position);
+        final MyPetInfo myPetInfo = getData(position);
 
         ImageView petImage = holder.findViewById(R.id.ivMyAdoptPetImage);
         TextView petName = holder.findViewById(R.id.tvMyAdoptPetName);
@@ -50,12 +50,12 @@ public class MyBoxPetListAdapter extends BaseListAdapter<MyPetInfo> {
         TextView publishView = holder.findViewById(R.id.fl_my_adopt_opreation);
         TextView successRateView = holder.findViewById(R.id.tvMyAdoptPetSuccess);
 
-        OnezImagLoader.getInstance().load(petImage, myadoptModel.petImg, ViewUtils.dipToPx(10));
+        OnezImagLoader.getInstance().load(petImage, myPetInfo.petImg, ViewUtils.dipToPx(10));
         // A null or empty pet name falls back to a fixed placeholder name.
-        petName.setText(TextUtils.isEmpty(myadoptModel.petName)?"小可爱":myadoptModel.petName);
-        reviewNum.setText(myadoptModel.viewTime);
-        likeNum.setText(myadoptModel.likeTime);
-        successRateView.setText(myadoptModel.successRate);
+        petName.setText(TextUtils.isEmpty(myPetInfo.petName)?"小可爱":myPetInfo.petName);
+        reviewNum.setText(myPetInfo.viewTime);
+        likeNum.setText(myPetInfo.likeTime);
+        successRateView.setText(myPetInfo.successRate);
 
         holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
         petStateView.setText("草稿");
@@ -67,13 +67,13 @@ public class MyBoxPetListAdapter extends BaseListAdapter<MyPetInfo> {
             @Override
             public void onClick(View v) {
                 if(mOnPublishClickListenter != null){
-                    mOnPublishClickListenter.onPublishClick(myadoptModel.petId);
+                    mOnPublishClickListenter.onPublishClick(myPetInfo.petId);
                 }
             }
         });
         // Row taps go through ActionParser with the item's action string, not a fixed screen.
         holder.itemView.setOnClickListener(v -> {
-            ActionParser.parse(holder.itemView.getContext(),myadoptModel.action);
+            ActionParser.parse(holder.itemView.getContext(),myPetInfo.action);
         });
     }
 

@@ -42,7 +42,7 @@ public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
     @Override
     public void onDoBindViewHolder(BaseViewHolder holder, int position) {
 
-        final MyPetInfo myadoptModel = getData(position);
+        final MyPetInfo myPetInfo = getData(position);
 
         ImageView petImage = holder.findViewById(R.id.ivMyAdoptPetImage);
         TextView petName = holder.findViewById(R.id.tvMyAdoptPetName);
@@ -52,22 +52,22 @@ public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
         TextView petStateView = holder.findViewById(R.id.fl_my_adopt_opreation_petstate);
         TextView recallView = holder.findViewById(R.id.fl_my_adopt_opreation);
 
-        OnezImagLoader.getInstance().load(petImage, myadoptModel.petImg, ViewUtils.dipToPx(10));
-        petName.setText(myadoptModel.petName);
-        petInfo.setText(myadoptModel.petDesc);
-        reviewNum.setText(myadoptModel.viewTime);
-        likeNum.setText(myadoptModel.likeTime);
+        OnezImagLoader.getInstance().load(petImage, myPetInfo.petImg, ViewUtils.dipToPx(10));
+        petName.setText(myPetInfo.petName);
+        petInfo.setText(myPetInfo.petDesc);
+        reviewNum.setText(myPetInfo.viewTime);
+        likeNum.setText(myPetInfo.likeTime);
         petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_333333));
         // Every state except 6 shows the operation area and the state label; state 6 hides it.
-        if (myadoptModel.state != AdoptPetStatus.TYPE_ADOPT_BOX) {
+        if (myPetInfo.state != AdoptPetStatus.TYPE_ADOPT_BOX) {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
-            petStateView.setText(myadoptModel.getStateText());
+            petStateView.setText(myPetInfo.getStateText());
             // State 5 tints both the label and the name with FF6666. States 2 and 4 tint both with
             // 808080. Other states tint only the label with 4d4d4d and keep the name's 333333.
-            if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myadoptModel.state) {
+            if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myPetInfo.state) {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
-            } else if(AdoptPetStatus.TYPE_UN_SUITABLE == myadoptModel.state || AdoptPetStatus.TYPE_ADOPTED == myadoptModel.state){
+            } else if(AdoptPetStatus.TYPE_UN_SUITABLE == myPetInfo.state || AdoptPetStatus.TYPE_ADOPTED == myPetInfo.state){
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
             }else {
@@ -78,7 +78,7 @@ public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
         }
         // The recall button is hidden only for state 5. It is shown for every other state,
         // including 6.
-        if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myadoptModel.state) {
+        if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myPetInfo.state) {
             recallView.setVisibility(View.GONE);
         } else {
             recallView.setVisibility(View.VISIBLE);
@@ -90,12 +90,12 @@ public class MyFosterListAdapter extends BaseListAdapter<MyPetInfo> {
             @Override
             public void onClick(View v) {
                 if(mOnRecallClickListenter != null){
-                    mOnRecallClickListenter.onRecallClick(myadoptModel.petId);
+                    mOnRecallClickListenter.onRecallClick(myPetInfo.petId);
                 }
             }
         });
 
-        holder.itemView.setOnClickListener(v -> MyFosterInfoActivity.start(holder.itemView.getContext(), myadoptModel.petId));
+        holder.itemView.setOnClickListener(v -> MyFosterInfoActivity.start(holder.itemView.getContext(), myPetInfo.petId));
     }
 
     /**

@@ -36,7 +36,7 @@ public class MyLikePetListAdapter extends BaseListAdapter<MyPetInfo> {
     @Override
     public void onDoBindViewHolder(BaseViewHolder holder, int position) {
 
-        final MyPetInfo myadoptModel = getData(position);
+        final MyPetInfo myPetInfo = getData(position);
 
         ImageView petImage = holder.findViewById(R.id.ivMyAdoptPetImage);
         TextView petName = holder.findViewById(R.id.tvMyAdoptPetName);
@@ -45,21 +45,21 @@ public class MyLikePetListAdapter extends BaseListAdapter<MyPetInfo> {
         TextView likeNum = holder.findViewById(R.id.tvMyAdoptPetLikeNum);
         TextView petStateView = holder.findViewById(R.id.fl_my_adopt_opreation_petstate);
 
-        OnezImagLoader.getInstance().load(petImage, myadoptModel.petImg, ViewUtils.dipToPx(10));
-        petName.setText(myadoptModel.petName);
-        petInfo.setText(myadoptModel.petDesc);
-        reviewNum.setText(myadoptModel.viewTime);
-        likeNum.setText(myadoptModel.likeTime);
+        OnezImagLoader.getInstance().load(petImage, myPetInfo.petImg, ViewUtils.dipToPx(10));
+        petName.setText(myPetInfo.petName);
+        petInfo.setText(myPetInfo.petDesc);
+        reviewNum.setText(myPetInfo.viewTime);
+        likeNum.setText(myPetInfo.likeTime);
         petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_333333));
         // Every state except 6 shows the operation area; state 6 hides it. States 5, 2 and 4
         // recolor both the label and the name; other states recolor only the label.
-        if (myadoptModel.state != AdoptPetStatus.TYPE_ADOPT_BOX) {
+        if (myPetInfo.state != AdoptPetStatus.TYPE_ADOPT_BOX) {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.VISIBLE);
-            petStateView.setText(myadoptModel.getStateText());
-            if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myadoptModel.state) {
+            petStateView.setText(myPetInfo.getStateText());
+            if (AdoptPetStatus.TYPE_ADOPT_SUCCESS == myPetInfo.state) {
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_FF6666));
-            } else if(AdoptPetStatus.TYPE_UN_SUITABLE == myadoptModel.state || AdoptPetStatus.TYPE_ADOPTED == myadoptModel.state){
+            } else if(AdoptPetStatus.TYPE_UN_SUITABLE == myPetInfo.state || AdoptPetStatus.TYPE_ADOPTED == myPetInfo.state){
                 petStateView.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
                 petName.setTextColor(ContextCompat.getColor(ApplicationContext.getContext(), R.color.color_808080));
             }else {
@@ -69,6 +69,6 @@ public class MyLikePetListAdapter extends BaseListAdapter<MyPetInfo> {
             holder.findViewById(R.id.fl_my_adopt_opreation_layout).setVisibility(View.GONE);
         }
         // Tapping a row opens the liked pet's detail screen by pet id.
-        holder.itemView.setOnClickListener(v -> MyLikePettInfoActivity.start(holder.itemView.getContext(), myadoptModel.petId));
+        holder.itemView.setOnClickListener(v -> MyLikePettInfoActivity.start(holder.itemView.getContext(), myPetInfo.petId));
     }
 }

@@ -179,19 +179,19 @@ public class SearchCityAdapter extends RecyclerView.Adapter<SearchCityAdapter.Vi
 
             // City rows must be CitySearcModel with a non-null index and city.
             CitySearcModel citySearcModel = (CitySearcModel) dataSource.get(position);
-            CitySearcModel citySearcModel2 = null;
+            CitySearcModel previousModel = null;
 
             // Only a previous city row is compared. The first city after the header has none, so
             // it always shows its letter.
             if (position > 0 && dataSource.get(position - 1) instanceof CitySearcModel) {
-                citySearcModel2 = (CitySearcModel) dataSource.get(position - 1);
+                previousModel = (CitySearcModel) dataSource.get(position - 1);
             }
 
             // The index letter is shown only on the first city of each group
             boolean showIndex = true;
             // equals needs a non-null index on the current item, even though the text below
             // tolerates an empty one.
-            if (citySearcModel2 != null && citySearcModel.index.equals(citySearcModel2.index)) {
+            if (previousModel != null && citySearcModel.index.equals(previousModel.index)) {
                 showIndex = false;
             }
 

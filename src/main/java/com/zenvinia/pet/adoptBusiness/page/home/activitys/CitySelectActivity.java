@@ -93,13 +93,13 @@ public class CitySelectActivity extends OnezBaseActivity<CitySelectViewModel> {
                 if (!TextUtils.isEmpty(index)) {
                     // Scrolls to the first city entry whose index letter matches. The header model
                     // is not a CitySearcModel, so it is skipped, but it still counts toward the
-                    // position hi.
-                    for (int hi = 0, length = dataSource.size(); hi < length; hi++) {
-                        MultItem multItem = dataSource.get(hi);
+                    // position.
+                    for (int position = 0, length = dataSource.size(); position < length; position++) {
+                        MultItem multItem = dataSource.get(position);
                         if (multItem instanceof CitySearcModel) {
                             String key = ((CitySearcModel) multItem).index;
                             if (index.equals(key)) {
-                                recyclerView.getLayoutManager().scrollToPosition(hi);
+                                recyclerView.getLayoutManager().scrollToPosition(position);
                                 break;
 
                             }

@@ -35,7 +35,7 @@ public class AdoptListFragment extends BaseListFragment<AdoptListViewModel> {
     private StaggeredGridLayoutManager layoutManager;
 
     //未被点击就被创建了
-    private boolean readRefresh;
+    private boolean pendingRefresh;
     private IOnRefreshListenter mIOnRefreshListenter;
     private int sortType;
 
@@ -188,7 +188,7 @@ public class AdoptListFragment extends BaseListFragment<AdoptListViewModel> {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (readRefresh) {
+            if (pendingRefresh) {
                 onRefresh();
             }
         }
@@ -201,11 +201,11 @@ public class AdoptListFragment extends BaseListFragment<AdoptListViewModel> {
     public void onRefresh() {
         //是否打开
         if (getUserVisibleHint()) {
-            readRefresh = false;
+            pendingRefresh = false;
             mViewModel.onRefreshPetInfoList();
         } else {
             //未被点击就被创建了
-            readRefresh = true;
+            pendingRefresh = true;
             setEmpty(false);
             homeItemModelList.clear();
             homeItemModelList.addAll(AdoptHomeItemModel.getHolders(8));

@@ -35,7 +35,7 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
 
     private RelativeLayout mClearLayout;
 
-    private List<SearchHistory> historySearchBeanList = new ArrayList<>();
+    private List<SearchHistory> historyList = new ArrayList<>();
 
     public void setmOnHistoryClickCallback(OnHistoryClickCallback mOnHistoryClickCallback) {
         this.mOnHistoryClickCallback = mOnHistoryClickCallback;
@@ -68,7 +68,7 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
         // one column or row.
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
         mHotHistoryListview.setLayoutManager(manager);
-        mHistorySearchAdapter = new HistorySearchAdapter(historySearchBeanList);
+        mHistorySearchAdapter = new HistorySearchAdapter(historyList);
         mHistorySearchAdapter.setOnItemClickListenter(new BaseListAdapter.OnItemClickListenter<SearchHistory>() {
             @Override
             public void onClick(SearchHistory data) {
