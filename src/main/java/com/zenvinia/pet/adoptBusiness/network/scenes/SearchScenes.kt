@@ -4,16 +4,16 @@ import com.zenvinia.adoptpet.AdoptPetBusiness.RequestSearch
 import com.zenvinia.pet.common.network.http.scene.RequestScene
 
 class SearchScenes(
-    private var petName: String,
+    private var keyword: String,
 ) :
     RequestScene<RequestSearch>() {
     /**
-     * The pet name is sent as the search keyword, without trimming.
+     * The keyword is sent without trimming.
      */
     override fun build(): RequestSearch {
         return RequestSearch
             .newBuilder()
-            .setKeyword(petName)
+            .setKeyword(keyword)
             .setHead(head)
             .build()
     }
