@@ -163,19 +163,19 @@ public class FilterAdoptPetActivity extends OnezBaseActivity<FilterAdoptViewMode
 
                     // group the selected ids by their label type
                     ArrayList<LableInfo> lableInfos = new ArrayList<>();
-                    Map<Integer, List<String>> lableInfo = new HashMap<>();
+                    Map<Integer, List<String>> idsByLabelType = new HashMap<>();
                     for (SelectionModel selectionModel : selections) {
                         if (selectionModel != null) {
-                            if (lableInfo.containsKey(selectionModel.labelType)) {
-                                lableInfo.get(selectionModel.labelType).add(selectionModel.id);
+                            if (idsByLabelType.containsKey(selectionModel.labelType)) {
+                                idsByLabelType.get(selectionModel.labelType).add(selectionModel.id);
                             } else {
                                 List<String> ids = new ArrayList<>();
                                 ids.add(selectionModel.id);
-                                lableInfo.put(selectionModel.labelType, ids);
+                                idsByLabelType.put(selectionModel.labelType, ids);
                             }
                         }
                     }
-                    for (Map.Entry<Integer, List<String>> entry : lableInfo.entrySet()) {
+                    for (Map.Entry<Integer, List<String>> entry : idsByLabelType.entrySet()) {
                         lableInfos.add(new LableInfo(entry.getKey(), entry.getValue()));
                     }
                     // With nothing selected, no result is set and the screen stays open.

@@ -73,8 +73,8 @@ public class AbandonAdoptDialog extends Dialog {
         mAdoptAbandonReasonAdapter = new AdoptAbandonReasonAdapter(mAdoptAbandonReasons);
         recyclerView.setAdapter(mAdoptAbandonReasonAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        String[] adopt_abandon_reasons = getContext().getResources().getStringArray(R.array.adopt_abandon_reasons);
-        for (String reason : adopt_abandon_reasons) {
+        String[] presetReasons = getContext().getResources().getStringArray(R.array.adopt_abandon_reasons);
+        for (String reason : presetReasons) {
             // Every preset reason starts unselected.
             AdoptAbandonReason adoptAbandonReason = new AdoptAbandonReason(false,reason);
             mAdoptAbandonReasons.add(adoptAbandonReason);
