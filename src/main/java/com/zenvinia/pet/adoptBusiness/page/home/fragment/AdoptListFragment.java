@@ -92,7 +92,7 @@ public class AdoptListFragment extends BaseListFragment<AdoptListViewModel> {
         // getArguments is null unless newInstance created the fragment.
         sortType = getArguments().getInt(KEY_SORT_TYPE);
         mViewModel.setSortType(sortType);
-        mViewModel.getGetPetInfoListResult().observe(this, new Observer<PageResult>() {
+        mViewModel.getPetInfoListResult().observe(this, new Observer<PageResult>() {
             @Override
             public void onChanged(PageResult result) {
                 if (mIOnRefreshListenter != null) {
@@ -109,7 +109,7 @@ public class AdoptListFragment extends BaseListFragment<AdoptListViewModel> {
                 setEmpty(homeItemModelList.isEmpty());
             }
         });
-        mViewModel.getGetPetInfoLikeResult().observe(this, new Observer<String>() {
+        mViewModel.getPetInfoLikeResult().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String petId) {
                 // Takes the first card with this petId. A pet no longer in the list is ignored, so
@@ -128,7 +128,7 @@ public class AdoptListFragment extends BaseListFragment<AdoptListViewModel> {
             }
         });
 
-        mViewModel.getGetPetInfoUnLikeResult().observe(this, new Observer<String>() {
+        mViewModel.getPetInfoUnLikeResult().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String petId) {
                 int itemIndex = -1;

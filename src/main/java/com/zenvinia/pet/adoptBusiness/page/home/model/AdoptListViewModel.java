@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class AdoptListViewModel extends BaseViewModel<AdoptListRepository> {
 
-    private MutableLiveData<PageResult> getPetInfoListResult;
-    private MutableLiveData<String> getPetInfoLikeResult;
-    private MutableLiveData<String> getPetInfoUnLikeResult;
+    private MutableLiveData<PageResult> petInfoListResult;
+    private MutableLiveData<String> petInfoLikeResult;
+    private MutableLiveData<String> petInfoUnLikeResult;
 
     /**
      * One page object serves both refresh and load-more. Refresh resets it before each request.
@@ -38,9 +38,9 @@ public class AdoptListViewModel extends BaseViewModel<AdoptListRepository> {
     private int sortType;
 
     public AdoptListViewModel() {
-        getPetInfoListResult = new MutableLiveData<>();
-        getPetInfoLikeResult = new MutableLiveData<>();
-        getPetInfoUnLikeResult = new MutableLiveData<>();
+        petInfoListResult = new MutableLiveData<>();
+        petInfoLikeResult = new MutableLiveData<>();
+        petInfoUnLikeResult = new MutableLiveData<>();
         page = Page.toDefault();
         areaCodeList = new ArrayList<>();
         infoListList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class AdoptListViewModel extends BaseViewModel<AdoptListRepository> {
                         // Null when the reply has no page.
                         ResultPage resultPage = responsePetInfoList.hasPage() ? new ResultPage(responsePetInfoList.getPage()) : null;
                         // An empty list is still posted so observers can show the empty state.
-                        getPetInfoListResult.setValue(new PageResult(resultPage, adoptHomeItemModels));
+                        petInfoListResult.setValue(new PageResult(resultPage, adoptHomeItemModels));
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class AdoptListViewModel extends BaseViewModel<AdoptListRepository> {
         respository.requestUserLike(petId, 1, new IRespositoryResultCallback<AdoptPetBusiness.ResponseUserLike>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseUserLike responseUserLike) {
-                getPetInfoLikeResult.setValue(petId);
+                petInfoLikeResult.setValue(petId);
                 ShowUtils.toast(ApplicationContext.getContext(), "已加入喜欢~");
             }
 
@@ -124,7 +124,7 @@ public class AdoptListViewModel extends BaseViewModel<AdoptListRepository> {
         respository.requestUserLike(petId, 2, new IRespositoryResultCallback<AdoptPetBusiness.ResponseUserLike>() {
             @Override
             public void onCallback(AdoptPetBusiness.ResponseUserLike responseUserLike) {
-                getPetInfoUnLikeResult.setValue(petId);
+                petInfoUnLikeResult.setValue(petId);
             }
 
             @Override
@@ -133,15 +133,15 @@ public class AdoptListViewModel extends BaseViewModel<AdoptListRepository> {
         });
     }
 
-    public MutableLiveData<PageResult> getGetPetInfoListResult() {
-        return getPetInfoListResult;
+    public MutableLiveData<PageResult> getPetInfoListResult() {
+        return petInfoListResult;
     }
 
-    public MutableLiveData<String> getGetPetInfoLikeResult() {
-        return getPetInfoLikeResult;
+    public MutableLiveData<String> getPetInfoLikeResult() {
+        return petInfoLikeResult;
     }
 
-    public MutableLiveData<String> getGetPetInfoUnLikeResult() {
-        return getPetInfoUnLikeResult;
+    public MutableLiveData<String> getPetInfoUnLikeResult() {
+        return petInfoUnLikeResult;
     }
 }
