@@ -118,7 +118,7 @@ public class AdoptSearchActivity extends OnezBaseActivity<AdoptSearchViewModel> 
     @Override
     protected void bindLiveData() {
         super.bindLiveData();
-        mViewModel.getmSearchResultLiveData().observe(this, new Observer<List<SearchResult>>() {
+        mViewModel.getSearchResultLiveData().observe(this, new Observer<List<SearchResult>>() {
             @Override
             public void onChanged(List<SearchResult> searchResults) {
                 // Results that arrive while the result fragment is not attached are dropped.
@@ -133,7 +133,7 @@ public class AdoptSearchActivity extends OnezBaseActivity<AdoptSearchViewModel> 
         // The fragment and its click callback are created only once, and later calls reuse them.
         if (mHotSearchAdoptFragment == null) {
             mHotSearchAdoptFragment = new HotSearchAdoptFragment();
-            mHotSearchAdoptFragment.setmOnHistoryClickCallback(new HotSearchAdoptFragment.OnHistoryClickCallback() {
+            mHotSearchAdoptFragment.setOnHistoryClickCallback(new HotSearchAdoptFragment.OnHistoryClickCallback() {
                 @Override
                 public void onClick(SearchHistory history) {
                     // Skips null entries so setText never gets a null keyword.

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows the saved search history as wrapping tags. A tapped entry goes to the callback set through
- * setmOnHistoryClickCallback; if none is set, the tap is ignored.
+ * setOnHistoryClickCallback; if none is set, the tap is ignored.
  */
 public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
 
@@ -37,7 +37,7 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
 
     private List<SearchHistory> historyList = new ArrayList<>();
 
-    public void setmOnHistoryClickCallback(OnHistoryClickCallback mOnHistoryClickCallback) {
+    public void setOnHistoryClickCallback(OnHistoryClickCallback mOnHistoryClickCallback) {
         this.mOnHistoryClickCallback = mOnHistoryClickCallback;
     }
 

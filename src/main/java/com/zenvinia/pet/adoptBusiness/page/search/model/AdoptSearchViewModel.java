@@ -53,7 +53,7 @@ public class AdoptSearchViewModel extends BaseViewModel<AdoptSearchRespository> 
         });
     }
 
-    public MutableLiveData<List<SearchResult>> getmSearchResultLiveData() {
+    public MutableLiveData<List<SearchResult>> getSearchResultLiveData() {
         return mSearchResultLiveData;
     }
 }
