@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows the saved search history as wrapping tags. A tapped entry goes to the callback set through
- * setmOnHistoryClickCallback; if none is set, the tap is ignored.
+ * setOnHistoryClickCallback; if none is set, the tap is ignored.
  */
 public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
 
@@ -35,9 +35,9 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
 
     private RelativeLayout mClearLayout;
 
-    private List<SearchHistory> historySearchBeanList = new ArrayList<>();
+    private List<SearchHistory> historyList = new ArrayList<>();
 
-    public void setmOnHistoryClickCallback(OnHistoryClickCallback mOnHistoryClickCallback) {
+    public void setOnHistoryClickCallback(OnHistoryClickCallback mOnHistoryClickCallback) {
         this.mOnHistoryClickCallback = mOnHistoryClickCallback;
     }
 
@@ -54,9 +54,9 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
     @Override
     protected void onMounted() {
         super.onMounted();
-        mHotHistoryListview = (RecyclerView) findViewById(R.id.rv_hot_history_list);
-        mClearView = (ImageView) findViewById(R.id.iv_history_del);
-        mClearLayout = (RelativeLayout) findViewById(R.id.rl_clear_layout);
+        mHotHistoryListview = findViewById(R.id.rv_hot_history_list);
+        mClearView = findViewById(R.id.iv_history_del);
+        mClearLayout = findViewById(R.id.rl_clear_layout);
         mClearView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
         // one column or row.
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
         mHotHistoryListview.setLayoutManager(manager);
-        mHistorySearchAdapter = new HistorySearchAdapter(historySearchBeanList);
+        mHistorySearchAdapter = new HistorySearchAdapter(historyList);
         mHistorySearchAdapter.setOnItemClickListenter(new BaseListAdapter.OnItemClickListenter<SearchHistory>() {
             @Override
             public void onClick(SearchHistory data) {
@@ -133,7 +133,7 @@ public class HotSearchAdoptFragment  extends OnezFragment<SearchViewModel> {
 
     public interface OnHistoryClickCallback {
 
-        void onClick(SearchHistory val);
+        void onClick(SearchHistory history);
     }
 
 
