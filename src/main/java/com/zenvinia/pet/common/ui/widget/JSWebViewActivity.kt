@@ -38,7 +38,7 @@ open class JSWebViewActivity : OnezSimpleActivity() {
     private val FILE_CHOOSER_RESULT_CODE = 10000
 
     private var mUrl: String = ""
-    private var mTitle: String = ""
+    private var mTitle: String? = ""
     private var backIntterrupt: Boolean = false
     private var rightButton: NavRightButton? = null
 
@@ -85,7 +85,7 @@ open class JSWebViewActivity : OnezSimpleActivity() {
     override fun onPreInit() {
         super.onPreInit()
         rightButton = intent.getParcelableExtra<NavRightButton>(RIGHT_BUTTON_IMAGE)
-        mTitle = intent.getStringExtra(TITLE) ?: ""
+        mTitle = intent.getStringExtra(TITLE)
         backIntterrupt = intent.getBooleanExtra(BACK_INTERRUPT, false)
     }
 
